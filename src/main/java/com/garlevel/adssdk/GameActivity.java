@@ -1,0 +1,5 @@
+package com.garlevel.adssdk;
+
+public class GameActivity {
+	public  static boolean premiumVesion = false;
+}

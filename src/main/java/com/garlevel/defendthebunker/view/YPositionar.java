@@ -1,0 +1,10 @@
+package com.garlevel.defendthebunker.view;
+
+/**
+ * Provides a Y coordinate for objects.
+ */
+public interface YPositionar {
+
+	public int getObjectPositionY();
+	
+}

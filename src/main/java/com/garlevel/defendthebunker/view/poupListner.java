@@ -1,0 +1,8 @@
+package com.garlevel.defendthebunker.view;
+
+/**
+ * Declares no methods.
+ */
+public interface poupListner {
+
+}
