@@ -1,6 +1,5 @@
 package com.garlevel.defendthebunker.Utility;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -22,7 +21,7 @@ import java.util.Hashtable;
  * Key-value store kept as one serialized Hashtable in a single row of the "gamedata" table; every
  * write rewrites that whole row, so cost grows with the total size of the table.
  */
-class SQLGlobalStorage extends SQLiteOpenHelper {
+public class GlobalStorage extends SQLiteOpenHelper {
 
 	private static final String DATA_BASE_NAME = "gamedata";
 
@@ -42,12 +41,17 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 
 	private static String DATA_BASE_PATH;
 
-	private SQLGlobalStorage(Context context) {
+	/** The empty store that getInstance() gives before init(): it reads nothing. */
+	private GlobalStorage() {
+		super(null, DATA_BASE_NAME, null, DATABASE_VERSION);
+		sqlHashTable = new Hashtable<String, Object>();
+	}
+
+	private GlobalStorage(Context context) {
 		super(context, DATA_BASE_NAME, null, DATABASE_VERSION);
 		// The path is static and set by each constructor call, so the last instance built decides
 		// where checkDataBase and openDataBase look.
-		DATA_BASE_PATH = "/data/data/" + context.getPackageName()
-				+ "/databases/";
+		DATA_BASE_PATH = context.getDatabasePath(DATA_BASE_NAME).getParent() + "/";
 		this.context = context;
 	}
 
@@ -171,14 +175,13 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The context must be an Activity or the cast fails, which is caught and only printed, leaving
-	 * getInstance() null or half built.
+	 * Works for an Activity and for a receiver's Context alike: the store lives in the application
+	 * context.
 	 */
-	public static void init(Context context) {
+	public static void init(Context context, boolean isActivity) {
 		try {
-			Activity activity = (Activity) context;
-			Context c = activity.getApplicationContext();
-			instance = new SQLGlobalStorage(c);
+			Context c = context.getApplicationContext();
+			instance = new GlobalStorage(c);
 			instance.createDataBase();
 			instance.openDataBase();
 			// A missing row or a failed read gives null, and the store then starts empty; the next
@@ -197,11 +200,11 @@ class SQLGlobalStorage extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Stays null until init() has run.
+	 * An empty store until init() has run.
 	 */
-	private static SQLGlobalStorage instance;
+	private static GlobalStorage instance = new GlobalStorage();
 
-	public static SQLGlobalStorage getInstance() {
+	public static GlobalStorage getInstance() {
 		return instance;
 	}
 
