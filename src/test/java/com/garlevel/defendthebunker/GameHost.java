@@ -1,0 +1,132 @@
+package com.garlevel.defendthebunker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garlevel.defendthebunker.Utility.GameActivity;
+import com.garlevel.defendthebunker.Utility.GameThread;
+import com.garlevel.miniframework.Control;
+import com.garlevel.miniframework.ScrollableContainer;
+import com.garlevel.miniframework.Util;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of running the game in Robolectric: the start activity built as the platform
+ * builds it, frames drawn GameThread.WAIT_TIME ms apart, touches and the back key given to it as
+ * a player gives them. Used by the start runner and the tests; nothing of the game is here.
+ */
+public class GameHost {
+
+
+	ActivityController<TowerDefenderMidlet> controller;
+	View view;
+
+	/** Builds the start activity as the platform would: created, resumed, visible, focused. */
+	public TowerDefenderMidlet start() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(TowerDefenderMidlet.class).setup();
+		controller.get().onWindowFocusChanged(true);
+		view = GameActivity.getInstance().getCanvas();
+		return controller.get();
+	}
+
+	/** One frame, then WAIT_TIME ms: the game keeps real time; the main looper's clock moves on alike. */
+	public Bitmap frame() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameThread.WAIT_TIME));
+		try {
+			Thread.sleep(GameThread.WAIT_TIME);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		return screen;
+	}
+
+	public Bitmap frames(int n) {
+		Bitmap last = null;
+		for (int i = 0; i < n; i++) {
+			last = frame();
+		}
+		return last;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frame();
+	}
+
+	public void back() {
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	public String state() {
+		return "canvas " + canvasState() + ", engine " + engineState();
+	}
+
+	static void save(Bitmap screen, String name) throws Exception {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Frames until the condition holds; false if it did not within max frames. */
+	public boolean until(BooleanSupplier condition, int max) {
+		for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
+			frame();
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Taps the middle of a control of a menu layout. */
+	public void tap(ScrollableContainer layout, int id) {
+		Control control = Util.findControl(layout, id);
+		tap(Util.getActualX(control) + control.getWidth() / 2, Util.getActualY(control) + control.getHeight() / 2);
+	}
+
+	public static int canvasState() {
+		return TowerCanvas.getInstance().getCanvasGameState();
+	}
+
+	public static int engineState() {
+		return TowerEngine.getEngineState();
+	}
+}
