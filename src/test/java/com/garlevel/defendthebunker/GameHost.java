@@ -10,13 +10,16 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.garlevel.defendthebunker.Utility.Constants;
 import com.garlevel.defendthebunker.Utility.GameActivity;
+import com.garlevel.defendthebunker.Utility.GlobalStorage;
 import com.garlevel.defendthebunker.Utility.GameThread;
 import com.garlevel.miniframework.Control;
 import com.garlevel.miniframework.ScrollableContainer;
 import com.garlevel.miniframework.Util;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +39,8 @@ public class GameHost {
 
 	ActivityController<TowerDefenderMidlet> controller;
 	View view;
+	/** The screen, drawn anew each frame. */
+	Bitmap screen;
 
 	/** Builds the start activity as the platform would: created, resumed, visible, focused. */
 	public TowerDefenderMidlet start() {
@@ -49,7 +54,10 @@ public class GameHost {
 	/** One frame, then WAIT_TIME ms: the game keeps real time; the main looper's clock moves on alike. */
 	public Bitmap frame() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		if (screen == null) {
+			screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		screen.eraseColor(0);
 		view.draw(new Canvas(screen));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameThread.WAIT_TIME));
 		try {
@@ -120,6 +128,52 @@ public class GameHost {
 	public void tap(ScrollableContainer layout, int id) {
 		Control control = Util.findControl(layout, id);
 		tap(Util.getActualX(control) + control.getWidth() / 2, Util.getActualY(control) + control.getHeight() / 2);
+	}
+
+	/** Stores a progress value before the start, as an earlier run of the game would have. */
+	public static void saved(String key, Object value) {
+		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication(), true);
+		GlobalStorage.getInstance().addValue(key, value);
+	}
+
+	/** Saved progress of a player who has seen every tutorial and help card. */
+	public static void tutorialsSeen() {
+		saved("isFirstHelpOver", true);
+		saved("isUpgradeHelpOver", true);
+		saved("isAllWeaponHelpOver", true);
+		saved("isAllCharactersHelpOver", true);
+		saved("INGAME_CHARACTER_HELP_BOOLEAN", new Boolean[] { true, true, true, true, true, true });
+	}
+
+	public void toMainMenu() {
+		start();
+		if (!until(() -> canvasState() == 3, 150)) {
+			throw new AssertionError("no main menu: " + state());
+		}
+	}
+
+	/** From the main menu: Play, then the box of a level on the first page of the grid. */
+	public void openLevel(int level) {
+		tap(TowerCanvas.getInstance().getContainerMenu(), 2);
+		frames(3);
+		tap(228 + 411 * (level % 3), 152 + 207 * (level / 3));
+	}
+
+	/** Centre of a map tile on the screen. */
+	public void tapTile(int col, int row) {
+		tap(col * Constants.TILE_WIDTH + Constants.TILE_WIDTH / 2 - Constants.CAMERA.getCamX(),
+				row * Constants.TILE_HEIGHT + Constants.TILE_HEIGHT / 2 - Constants.CAMERA.getCamY());
+	}
+
+	/** A field of the game's own, as it stands. */
+	public static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static int canvasState() {

@@ -7,17 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameStartTest {
-
-	private final GameHost host = new GameHost();
+public class GameStartTest extends JobTest {
 
 	@Test
 	public void theGameStartsToTheMainMenuThenALevelLoadsAndItsFirstWaveComes() {
