@@ -159,6 +159,20 @@ public class GameHost {
 		tap(228 + 411 * (level % 3), 152 + 207 * (level / 3));
 	}
 
+	/** From the main menu into a level, until its first wave is on its way. */
+	public void playLevel(int level) {
+		openLevel(level);
+		if (!until(() -> engineState() == 12 || engineState() == 13, 250)) {
+			throw new AssertionError("level " + level + " did not start: " + state());
+		}
+	}
+
+	/** Taps a tile, then a slot of the weapon strip of that many slots (slot 0 is Back). */
+	public void plant(int col, int row, int slot, int slots) {
+		tapTile(col, row);
+		tap(640 - 54 * slots + 108 * slot + 50, 631);
+	}
+
 	/** Centre of a map tile on the screen. */
 	public void tapTile(int col, int row) {
 		tap(col * Constants.TILE_WIDTH + Constants.TILE_WIDTH / 2 - Constants.CAMERA.getCamX(),
