@@ -1,0 +1,22 @@
+package com.garlevel.defendthebunker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PauseHomeJobTest extends JobTest {
+
+	@Test
+	public void homeInThePauseMenuLeavesTheLevelForTheMainMenu() {
+		GameHost.tutorialsSeen();
+		host.toMainMenu();
+		host.playLevel(0);
+		host.tap(1240, 680);
+		assertEquals(11, GameHost.canvasState());
+		host.tap(TowerCanvas.getInstance().getInGameMenuContainer(), 4);
+		assertTrue(host.until(() -> GameHost.canvasState() == 3, 150));
+		// and a level can be played again
+		host.playLevel(0);
+	}
+}
