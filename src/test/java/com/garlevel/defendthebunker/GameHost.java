@@ -51,8 +51,12 @@ public class GameHost {
 		return controller.get();
 	}
 
-	/** One frame, then WAIT_TIME ms: the game keeps real time; the main looper's clock moves on alike. */
+	/**
+	 * One frame every WAIT_TIME ms, as the game's loop gives them: the game keeps real time, and
+	 * the main looper's clock moves on alike.
+	 */
 	public Bitmap frame() {
+		long start = System.currentTimeMillis();
 		shadowOf(Looper.getMainLooper()).idle();
 		if (screen == null) {
 			screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,7 +65,7 @@ public class GameHost {
 		view.draw(new Canvas(screen));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameThread.WAIT_TIME));
 		try {
-			Thread.sleep(GameThread.WAIT_TIME);
+			Thread.sleep(Math.max(0, GameThread.WAIT_TIME - (System.currentTimeMillis() - start)));
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
