@@ -2178,7 +2178,7 @@ public class TowerEngine implements onLevelsListner {
 			int healthBarY = titleY + (textFont.getFontHeight() + (textFont.getFontHeight()>>1));
 			textFont.drawString(canvas, "Damage ", healthBarX, healthBarY , 0, paint);
 			
-			int hBarWidth = ((healthPercent*mHealthWidth)<<7)/maxHealth;
+			int hBarWidth = (int) ((((long) healthPercent*mHealthWidth)<<7)/maxHealth);
 			hBarWidth = hBarWidth>>7;
 			if (hBarWidth < 3) {
 				hBarWidth = 3;

@@ -163,10 +163,10 @@ public class GameHost {
 		tap(228 + 411 * (level % 3), 152 + 207 * (level / 3));
 	}
 
-	/** From the main menu into a level, until its first wave is on its way. */
+	/** From the main menu into a level, until its first wave (or the first tutorial) is on its way. */
 	public void playLevel(int level) {
 		openLevel(level);
-		if (!until(() -> engineState() == 12 || engineState() == 13, 250)) {
+		if (!until(() -> engineState() == 12 || engineState() == 13 || engineState() == 18, 250)) {
 			throw new AssertionError("level " + level + " did not start: " + state());
 		}
 	}
