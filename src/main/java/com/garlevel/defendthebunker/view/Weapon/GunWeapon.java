@@ -138,7 +138,8 @@ public class GunWeapon extends Weapon {
 
 	private int getAngleInsideCircle(int targetX, int targetY) {
 		return (Missile.getSlope(machineX + (weaponGTantra.getFrameWidth(50) >> 1), 
-				machineY + (weaponGTantra.getFrameHeight(50) >> 1), targetX, targetY)) / division_angles;
+				machineY + (weaponGTantra.getFrameHeight(50) >> 1), targetX, targetY)) / division_angles
+				% mmgRedirectionalArray.length;
 	}
 	
 	@Override
