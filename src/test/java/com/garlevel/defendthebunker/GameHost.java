@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garlevel.defendthebunker.Utility.Constants;
+import com.garlevel.defendthebunker.Utility.DrawView;
 import com.garlevel.defendthebunker.Utility.GameActivity;
 import com.garlevel.defendthebunker.Utility.GlobalStorage;
 import com.garlevel.defendthebunker.Utility.GameThread;
@@ -57,6 +58,8 @@ public class GameHost {
 	 */
 	public Bitmap frame() {
 		long start = System.currentTimeMillis();
+		// the host draws the frames: the game's own loop, which asks the view for them, is stopped
+		((DrawView) view).threadStop();
 		shadowOf(Looper.getMainLooper()).idle();
 		if (screen == null) {
 			screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' interstitial (ads are not rebuilt here): it loads at once and
- * shows a blank full-screen dialog, dismissed by a tap or the back key.
+ * Stand-in for Google Mobile Ads' interstitial (ads are not rebuilt here): it loads at once when
+ * the device has a network (and fails to load without one), and shows a blank full-screen
+ * dialog, dismissed by a tap or the back key.
  */
 package com.google.android.gms.ads.interstitial;
 
@@ -9,12 +10,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 
@@ -22,10 +26,17 @@ public class InterstitialAd {
 
 	public static void load(Context context, String adUnitId, AdRequest request,
 			final InterstitialAdLoadCallback loadCallback) {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		final boolean online = network != null && network.isConnected();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				loadCallback.onAdLoaded(new InterstitialAd());
+				if (online) {
+					loadCallback.onAdLoaded(new InterstitialAd());
+				} else {
+					loadCallback.onAdFailedToLoad(new LoadAdError("no network"));
+				}
 			}
 		});
 	}

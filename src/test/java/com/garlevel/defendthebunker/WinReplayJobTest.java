@@ -1,0 +1,28 @@
+package com.garlevel.defendthebunker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garlevel.defendthebunker.Utility.Constants;
+
+import org.junit.Test;
+
+public class WinReplayJobTest extends JobTest {
+
+	@Test
+	public void replayOnTheWinMenuPlaysTheSameLevelAgain() {
+		GameHost.tutorialsSeen();
+		host.toMainMenu();
+		host.playLevel(0);
+		host.tap(TowerCanvas.getInstance().getHudMenuContainer(), 7);
+		host.plant(3, 6, 1, 2);
+		host.plant(5, 6, 1, 2);
+		host.plant(7, 6, 1, 2);
+		assertTrue(host.until(() -> GameHost.engineState() == 23, 3000));
+		host.frames(30);
+		host.tap(TowerCanvas.getInstance().getWinMenuContainer(), 5);
+		assertTrue(host.until(() -> GameHost.engineState() == 12 || GameHost.engineState() == 13, 250));
+		assertEquals(0, Constants.USER_CURRENT_LEVEL_ID);
+		assertEquals(0, TowerEngine.getInstance().getWeaponVector().size());
+	}
+}
