@@ -2,6 +2,7 @@ package com.garlevel.defendthebunker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.garlevel.miniframework.Util;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,7 +47,9 @@ public class GameHost {
 
 	/** Builds the start activity as the platform would: created, resumed, visible, focused. */
 	public TowerDefenderMidlet start() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the game's media players all loop; an hour each, since ShadowMediaPlayer schedules each
+		// restart of a loop twice, and their messages would double each time round
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(TowerDefenderMidlet.class).setup();
 		controller.get().onWindowFocusChanged(true);
 		view = GameActivity.getInstance().getCanvas();
@@ -113,6 +117,51 @@ public class GameHost {
 
 	public String state() {
 		return "canvas " + canvasState() + ", engine " + engineState();
+	}
+
+	/** The window of the dialog on show (an ad, the exit dialog), laid out on the screen; or null. */
+	View dialogWindow() {
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			dialog = shown.isShowing() ? shown : dialog;
+		}
+		if (dialog == null) {
+			return null;
+		}
+		View window = dialog.getWindow().getDecorView();
+		if (window.getWidth() == 0) {
+			window.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.AT_MOST));
+			window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+		}
+		return window;
+	}
+
+	/** A frame, with the dialog on show drawn over it, centred as its window is. */
+	public Bitmap frameWithDialog() {
+		Bitmap shot = frame();
+		View window = dialogWindow();
+		if (window != null) {
+			Canvas canvas = new Canvas(shot);
+			canvas.translate((view.getWidth() - window.getWidth()) / 2, (view.getHeight() - window.getHeight()) / 2);
+			window.draw(canvas);
+		}
+		return shot;
+	}
+
+	/** A tap on the topmost window: the dialog on show, else the game. */
+	public void tapTop(int x, int y) {
+		View window = dialogWindow();
+		if (window == null) {
+			tap(x, y);
+			return;
+		}
+		x -= (view.getWidth() - window.getWidth()) / 2;
+		y -= (view.getHeight() - window.getHeight()) / 2;
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		frame();
 	}
 
 	static void save(Bitmap screen, String name) throws Exception {

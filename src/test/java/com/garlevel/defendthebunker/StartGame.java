@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
  * frames N | tap X Y | drag X1 Y1 X2 Y2 | back | shot NAME | state
  * </pre>
  * 
- * shot saves target/screens/NAME.png; state prints the canvas and engine states.
+ * A tap reaches the dialog on show, if any, as on a device, else the game; shot saves
+ * target/screens/NAME.png (with the dialog on show drawn over the game); state prints the canvas and engine states.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -32,7 +33,7 @@ public class StartGame {
 				host.frames(Integer.parseInt(w[++i]));
 				break;
 			case "tap":
-				host.tap(Integer.parseInt(w[++i]), Integer.parseInt(w[++i]));
+				host.tapTop(Integer.parseInt(w[++i]), Integer.parseInt(w[++i]));
 				break;
 			case "drag":
 				host.drag(Integer.parseInt(w[++i]), Integer.parseInt(w[++i]), Integer.parseInt(w[++i]),
@@ -42,7 +43,7 @@ public class StartGame {
 				host.back();
 				break;
 			case "shot":
-				GameHost.save(host.frame(), w[++i]);
+				GameHost.save(host.frameWithDialog(), w[++i]);
 				System.out.println("screenshot target/screens/" + w[i] + ".png");
 				break;
 			case "state":
