@@ -83,7 +83,7 @@ public class Bomb extends ExternalBlasts {
 					if (Util.isRectCollision(hayX, hayY, hayW, hayH, towerX,
 							towerY, towerWidth, towerHeight)) {
 						character
-								.reduceHelth(BomTowerWeapon.DAMAGE_RATING_OF_TOWER);
+								.reduceHelth(getParent().getDamageRating());
 
 					}
 				}

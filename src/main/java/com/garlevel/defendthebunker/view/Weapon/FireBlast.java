@@ -90,7 +90,7 @@ public class FireBlast extends ExternalBlasts{
 				if (!(pChar instanceof HelicoptorCharacter)) {
 					if (Util.isRectCollision(pCharX, pCharY, pCharWidth, pCharHeight, 
 							bombX, bombY, bombWidth, bombHeight)) {
-						pChar.reduceHelth(FireBlowerWeapon.DAMAGE_OF_BLOWER);
+						pChar.reduceHelth(getParent().getDamageRating());
 						pChar.setIsFired(true);
 						inStepTwo   = true;
 					}

@@ -180,10 +180,10 @@ public class Missile {
 		int piby2 = 25746;
 		int piby4 = (piby2 >> 1);
 		int divfactor = (3 * piby4);
-		// Vertical deltas return 90 whatever the sign of deltaY, so straight up and straight down
-		// give the same result.
+		// Vertical deltas: straight down is 90 and straight up 270, as the formula below gives
+		// beside them.
 		if (deltaX1 == 0) {
-			return 90;
+			return deltaY1 < 0 ? 270 : 90;
 		}
 		int result;
 		int absY = Math.abs(deltaY1);
