@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.garlevel.defendthebunker.Utility.GameActivity;
 import com.garlevel.defendthebunker.Utility.GlobalStorage;
 
 import org.junit.Test;
@@ -14,13 +15,11 @@ public class FacebookLikeJobTest extends JobTest {
 
 	@Test
 	public void likeOpensThePageAndTheFirstLikeIsStored() {
-		TowerDefenderMidlet activity = null;
 		host.toMainMenu();
-		activity = (TowerDefenderMidlet) com.garlevel.defendthebunker.Utility.GameActivity.getInstance();
 		assertNull(GlobalStorage.getInstance().getValue("FBLike"));
 		host.tap(TowerCanvas.getInstance().getContainerMenu(), 4);
 		host.frames(3);
-		Intent opened = shadowOf(activity).getNextStartedActivity();
+		Intent opened = shadowOf(GameActivity.getInstance()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://m.facebook.com/examplestudio", opened.getDataString());
 		assertEquals("true", GlobalStorage.getInstance().getValue("FBLike"));
