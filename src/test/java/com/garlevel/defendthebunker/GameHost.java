@@ -223,6 +223,16 @@ public class GameHost {
 		}
 	}
 
+	/** From the main menu, level 1 at fast-forward, won with three machine guns beside its path. */
+	public boolean winFirstLevel() {
+		playLevel(0);
+		tap(TowerCanvas.getInstance().getHudMenuContainer(), 7);
+		plant(3, 6, 1, 2);
+		plant(5, 6, 1, 2);
+		plant(7, 6, 1, 2);
+		return until(() -> engineState() == 23, 3000);
+	}
+
 	/** Taps a tile, then a slot of the weapon strip of that many slots (slot 0 is Back). */
 	public void plant(int col, int row, int slot, int slots) {
 		tapTile(col, row);

@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
  * </pre>
  * 
  * A tap reaches the dialog on show, if any, as on a device, else the game; shot saves
- * target/screens/NAME.png (with the dialog on show drawn over the game); state prints the canvas and engine states.
+ * target/screens/NAME.png (with the dialog on show drawn over the game); state prints the canvas
+ * and engine states.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

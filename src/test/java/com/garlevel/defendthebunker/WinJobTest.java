@@ -16,12 +16,7 @@ public class WinJobTest extends JobTest {
 	public void aWonLevelGivesItsMedalKeepsTheBestScoreUnlocksTheNextAndNextPlaysIt() {
 		GameHost.tutorialsSeen();
 		host.toMainMenu();
-		host.playLevel(0);
-		host.tap(TowerCanvas.getInstance().getHudMenuContainer(), 7);
-		host.plant(3, 6, 1, 2);
-		host.plant(5, 6, 1, 2);
-		host.plant(7, 6, 1, 2);
-		assertTrue(host.until(() -> GameHost.engineState() == 23, 3000));
+		assertTrue(host.winFirstLevel());
 		// gold above 70 per cent of the hearts left, silver above 40, else bronze; 3 is none
 		int medal = ChallengesMenu.LEVEL_MEDELS[0];
 		assertTrue(medal < 3);

@@ -19,12 +19,7 @@ public class WinMenuJobTest extends JobTest {
 	public void theWinMenusLeaderboardShowsTheLevelsBoardAndHomeGoesToTheMainMenu() {
 		GameHost.tutorialsSeen();
 		host.toMainMenu();
-		host.playLevel(0);
-		host.tap(TowerCanvas.getInstance().getHudMenuContainer(), 7);
-		host.plant(3, 6, 1, 2);
-		host.plant(5, 6, 1, 2);
-		host.plant(7, 6, 1, 2);
-		assertTrue(host.until(() -> GameHost.engineState() == 23, 3000));
+		assertTrue(host.winFirstLevel());
 		host.frames(30);
 		// the first tap signs in, submits every score and shows the boards; once signed in, a tap
 		// shows the board of this level

@@ -13,12 +13,7 @@ public class WinReplayJobTest extends JobTest {
 	public void replayOnTheWinMenuPlaysTheSameLevelAgain() {
 		GameHost.tutorialsSeen();
 		host.toMainMenu();
-		host.playLevel(0);
-		host.tap(TowerCanvas.getInstance().getHudMenuContainer(), 7);
-		host.plant(3, 6, 1, 2);
-		host.plant(5, 6, 1, 2);
-		host.plant(7, 6, 1, 2);
-		assertTrue(host.until(() -> GameHost.engineState() == 23, 3000));
+		assertTrue(host.winFirstLevel());
 		host.frames(30);
 		host.tap(TowerCanvas.getInstance().getWinMenuContainer(), 5);
 		assertTrue(host.until(() -> GameHost.engineState() == 12 || GameHost.engineState() == 13, 250));
