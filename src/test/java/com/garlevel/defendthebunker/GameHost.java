@@ -223,6 +223,18 @@ public class GameHost {
 		}
 	}
 
+	/** From the main menu into level 15 (third box, second row, second page), until its first wave is on its way. */
+	public void playLevel15() {
+		tap(TowerCanvas.getInstance().getContainerMenu(), 2);
+		frames(3);
+		tap(613, 686);
+		frames(10);
+		tap(228 + 411 * 2, 152 + 207);
+		if (!until(() -> engineState() == 12 || engineState() == 13, 250)) {
+			throw new AssertionError("level 15 did not start: " + state());
+		}
+	}
+
 	/** From the main menu, level 1 at fast-forward, won with three machine guns beside its path. */
 	public boolean winFirstLevel() {
 		playLevel(0);

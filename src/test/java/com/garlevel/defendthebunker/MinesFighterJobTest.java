@@ -30,13 +30,7 @@ public class MinesFighterJobTest extends JobTest {
 		GameHost.tutorialsSeen();
 		GameHost.saved("MAX_UNLOCKED_LEVELS", 15);
 		host.toMainMenu();
-		// level 15: the third box of the second row on the second page
-		host.tap(TowerCanvas.getInstance().getContainerMenu(), 2);
-		host.frames(3);
-		host.tap(613, 686);
-		host.frames(10);
-		host.tap(228 + 411 * 2, 152 + 207);
-		assertTrue(host.until(() -> GameHost.engineState() == 12 || GameHost.engineState() == 13, 250));
+		host.playLevel15();
 		assertEquals(14, Constants.USER_CURRENT_LEVEL_ID);
 		WaveCreator waves = TowerEngine.getInstance().getWaveCreator();
 		assertEquals(1, waves.getMAX_MINES_AVAILABLE());
