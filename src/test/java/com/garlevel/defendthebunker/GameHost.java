@@ -208,11 +208,15 @@ public class GameHost {
 		}
 	}
 
-	/** From the main menu: Play, then the box of a level on the first page of the grid. */
+	/** From the main menu: Play, the next page of the grid (nine boxes a page) as often as needed, then the level's box. */
 	public void openLevel(int level) {
 		tap(TowerCanvas.getInstance().getContainerMenu(), 2);
 		frames(3);
-		tap(228 + 411 * (level % 3), 152 + 207 * (level / 3));
+		for (int page = 0; page < level / 9; page++) {
+			tap(613, 686);
+			frames(10);
+		}
+		tap(228 + 411 * (level % 3), 152 + 207 * (level % 9 / 3));
 	}
 
 	/** From the main menu into a level, until its first wave (or the first tutorial) is on its way. */
@@ -225,11 +229,7 @@ public class GameHost {
 
 	/** From the main menu into level 15 (third box, second row, second page), until its first wave is on its way. */
 	public void playLevel15() {
-		tap(TowerCanvas.getInstance().getContainerMenu(), 2);
-		frames(3);
-		tap(613, 686);
-		frames(10);
-		tap(228 + 411 * 2, 152 + 207);
+		openLevel(14);
 		if (!until(() -> engineState() == 12 || engineState() == 13, 250)) {
 			throw new AssertionError("level 15 did not start: " + state());
 		}
