@@ -1,19 +1,15 @@
 /*
  * Stand-in for androidx's NotificationCompat (no registry here serves androidx): builds a real
- * Notification through the platform builder, on a default channel from Android 8 on.
+ * Notification through the platform builder, on the given channel from Android 8 on.
  */
 package androidx.core.app;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
 public class NotificationCompat {
-
-	public static final String DEFAULT_CHANNEL_ID = "default";
 
 	public abstract static class Style {
 		abstract Notification.Style toPlatform();
@@ -36,13 +32,9 @@ public class NotificationCompat {
 	public static class Builder {
 		private final Notification.Builder builder;
 
-		public Builder(Context context) {
+		public Builder(Context context, String channelId) {
 			if (Build.VERSION.SDK_INT >= 26) {
-				NotificationManager manager = (NotificationManager) context
-						.getSystemService(Context.NOTIFICATION_SERVICE);
-				manager.createNotificationChannel(new NotificationChannel(DEFAULT_CHANNEL_ID, "Reminders",
-						NotificationManager.IMPORTANCE_DEFAULT));
-				builder = new Notification.Builder(context, DEFAULT_CHANNEL_ID);
+				builder = new Notification.Builder(context, channelId);
 			} else {
 				builder = new Notification.Builder(context);
 			}

@@ -50,8 +50,8 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 		GlobalStorage.getInstance().init(getAdsActivity(), true);
 
 
-		// The ALARM value is read after a 50 ms delay. The DEFAULT_ALERT_ON check below therefore
-		// uses the value in place before the stored setting is applied.
+		// The ALARM value is read after a 50 ms delay, and the DEFAULT_ALERT_ON check follows it
+		// there, so the stored setting decides whether the reminder is set.
 		GameActivity.handler.postDelayed(new Runnable() {
 
 			@Override
@@ -66,13 +66,13 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 						AdsConstants.DEFAULT_ALERT_ON = true;
 					}
 				}
+
+				if (AdsConstants.DEFAULT_ALERT_ON) {
+					// "1st" picks the first-alarm schedule in RemindersAlerts.
+					RemindersAlerts.resetAlarm(true, AppOnAdActivity.this, "1st");
+				}
 			}
 		}, 50);
-
-		if (AdsConstants.DEFAULT_ALERT_ON) {
-			// "1st" picks the first-alarm schedule in RemindersAlerts.
-			RemindersAlerts.resetAlarm(true, AppOnAdActivity.this, "1st");
-		}
 	}
 	private void checkConsentStatus(){
 		ConsentRequestParameters params = new ConsentRequestParameters
@@ -136,7 +136,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 											AppOnAdActivity.apponAds.setup(AppOnAdActivity.getAdsActivity());
 										}
 									}catch (Exception e){
-
+										e.printStackTrace();
 									}
 								}
 							});

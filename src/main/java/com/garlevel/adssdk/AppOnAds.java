@@ -360,12 +360,13 @@ public class AppOnAds {
 		}
 
 		if(mInterstitial != null) {
-			lastStoredTime = System.currentTimeMillis();
 			soFarAdsShown++;
 
 			mInterstitial.show(AppOnAdActivity.getAdsActivity());
 
+			// The delay since the previous slot is logged before the time is stamped for the next.
 			adShownForAnalytics("mediation");
+			lastStoredTime = System.currentTimeMillis();
 		} else if (dialog!=null && (dialog.getHouseAd().isAdLoaded() || dialog.getHouseAd().actualAdLoaded())) {
 			showHouseAd();
 			inventryLeftEmptry("mediation");

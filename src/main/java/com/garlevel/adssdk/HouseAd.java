@@ -22,9 +22,9 @@ import org.w3c.dom.Node;
 
 public class HouseAd {
 	public static final int		DEFAULT_TIME_OUT				= 60000;
-	public static final String	ADS_XML_URL						= "http://www.houseads.example/HouseAdsNew/general.xml";
-	public static final String	ADS_SPECIFIC_XML_URL			= "http://www.houseads.example/HouseAdsNew/";
-	public static final String	ADS_PACKGE_XML_URL				= "http://www.houseads.example/HouseAdsNew/";
+	public static final String	ADS_XML_URL						= "https://www.houseads.example/HouseAdsNew/general.xml";
+	public static final String	ADS_SPECIFIC_XML_URL			= "https://www.houseads.example/HouseAdsNew/";
+	public static final String	ADS_PACKGE_XML_URL				= "https://www.houseads.example/HouseAdsNew/";
 
 	public static final int		UNKNOWN_TYPE					= -1;
 	public static final int		IMAGE_TYPE						= 0;
@@ -412,7 +412,7 @@ public class HouseAd {
 			int lenghtOfFile = conexion.getContentLength();
 
 			// downlod the file
-			in = new BufferedInputStream(url.openStream());
+			in = new BufferedInputStream(conexion.getInputStream());
 			ByteArrayOutputStream out1 = new ByteArrayOutputStream();
 			byte data1[] = new byte[1024 * 50];
 			long total = 0;

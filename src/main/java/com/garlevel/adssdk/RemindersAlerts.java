@@ -2,11 +2,13 @@ package com.garlevel.adssdk;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -21,6 +23,7 @@ import java.util.Random;
 public class RemindersAlerts extends BroadcastReceiver {
     private static final String EXTRA_DATA_ID = "reminderdata";
     private final static int MY_NOTIFICATION_ID = 0;
+    private static final String CHANNEL_ID = "reminders";
     private static long timeHold = 0;
     private static String MESSAGE = "Enemies are approaching! Your bunker needs you.";
 
@@ -97,10 +100,14 @@ public class RemindersAlerts extends BroadcastReceiver {
                 sequence = callingIntent.getExtras().getString(EXTRA_DATA_ID);
             }
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // From Android 8 on, a notification shows only on a channel that the app has made.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,  PendingIntent.FLAG_IMMUTABLE);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             builder.setContentText(MESSAGE);
 
             builder.setSmallIcon(R.drawable.ic_launcher);

@@ -32,6 +32,8 @@ public class RewardedVideoAd implements AdColonyAdListener, AdColonyV4VCListener
 	private boolean isRewardedAdColonyAdAvailable = false;
 	private boolean isAdColonyAdAvailable = false;
 	private boolean isVungleAdAvailable = false;
+	// whether the Vungle ad on show was played as a rewarded one
+	private boolean isVungleAdIncentivized = false;
 
 	private int adsShownCounter = 0;
 
@@ -134,6 +136,7 @@ public class RewardedVideoAd implements AdColonyAdListener, AdColonyV4VCListener
 		} else if (isVungleAdAvailable) {
 			log("Vungle", "Show Video Ad");
 			isVungleAdAvailable = false;
+			isVungleAdIncentivized = false;
 
 			final AdConfig overrideConfig = new AdConfig();
 			overrideConfig.setIncentivized(false);
@@ -155,6 +158,7 @@ public class RewardedVideoAd implements AdColonyAdListener, AdColonyV4VCListener
 			log("Vungle", "Show Video Ad");
 			adsShownCounter++;
 			isVungleAdAvailable = false;
+			isVungleAdIncentivized = true;
 
 			final AdConfig overrideConfig = new AdConfig();
 			overrideConfig.setIncentivized(true);
@@ -226,7 +230,7 @@ public class RewardedVideoAd implements AdColonyAdListener, AdColonyV4VCListener
 
 		@Override
 		public void onVideoView(final boolean isCompletedView, final int watchedMillis, final int videoDurationMillis) {
-			if (isCompletedView) {
+			if (isCompletedView && isVungleAdIncentivized) {
 				if (listener != null) {
 					log("Vangule", "Give rewards coins");
 					listener.rewardCoins();

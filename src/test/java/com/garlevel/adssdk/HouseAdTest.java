@@ -14,7 +14,6 @@ import com.garlevel.adssdk.housead.HouseAd;
 import com.garlevel.adssdk.housead.HouseAdDialog;
 import com.garlevel.defendthebunker.JobTest;
 import com.garlevel.defendthebunker.TowerCanvas;
-import com.sun.net.httpserver.HttpServer;
 
 import houseads.HouseAdServer;
 
@@ -24,29 +23,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashSet;
 
 public class HouseAdTest extends JobTest {
 
-	private HttpServer server;
+	private HouseAdServer server;
 
 	@After
-	public void stopServer() {
-		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+	public void stopServer() throws Exception {
+		server.stop();
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	@Test
 	public void aHouseAdLoadsFromTheServerShowsInAnAdSlotAndItsRectangleOpensItsLink() throws Exception {
-		server = HouseAdServer.start(0, new File("stubs/houseads"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		// the host's part: the JVM reaches the server through its proxy and trusts its certificate
+		server = HouseAdServer.start(0, new File("stubs/houseads"), new File("target/houseads.p12"));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + server.getPort());
+		System.setProperty("javax.net.ssl.trustStore", "target/houseads.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", HouseAdServer.PASSWORD);
 		AdsConstants.MIDDLE_AD_TIME_DELAY = 2000;
 		host.toMainMenu();
 		HouseAdDialog dialog = AppOnAdActivity.apponAds.getHouseAdDialog();
 		HouseAd houseAd = dialog.getHouseAd();
 		assertTrue(host.until(houseAd::actualAdLoaded, 300));
 		assertEquals(1280, houseAd.getLoadedImage().getWidth());
+		// over HTTPS, each file in a single request
+		assertTrue(server.served.contains("/HouseAdsNew/general.xml"));
+		assertEquals(new HashSet<>(server.served).size(), server.served.size());
 		// the start slot showed the interstitial; from the second slot on the house ad comes first
 		assertTrue(host.until(() -> AppOnAds.soFarAdsShown == 1, 20));
 		ShadowDialog.getLatestDialog().dismiss();

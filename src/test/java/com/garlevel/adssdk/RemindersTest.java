@@ -1,6 +1,7 @@
 package com.garlevel.adssdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ public class RemindersTest extends JobTest {
 				.getAllNotifications();
 		assertEquals(1, posted.size());
 		Notification reminder = posted.get(0);
+		// from Android 8 on, a notification shows only on a channel that the app has made
+		assertNotNull(((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotificationChannel(reminder.getChannelId()));
 		assertEquals("Defend the Bunker", reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertTrue(reminder.extras.getCharSequence(Notification.EXTRA_TEXT).length() > 0);
 		assertEquals(R.drawable.ic_launcher, reminder.getSmallIcon().getResId());

@@ -24,7 +24,7 @@ public class AppOnChartboostFullscreenAd extends AppOnFullScreenAbstractAd {
 	SingletonChartboostDelegate chartboostDelegate;
 	static ApponAdsListener listener;
 	public AppOnChartboostFullscreenAd(Activity activity,ApponAdsListener list) {
-		super(activity,listener);
+		super(activity,list);
 		inst = this;
 		// inst and listener are static so the static delegate can reach them, and each new
 		// instance replaces both for every later callback.

@@ -36,9 +36,9 @@ public class HouseAd {
     public static final int UNKNOWN_TYPE = -1;
     public static final int GIF_TYPE = 1;
 
-    public static final String ADS_XML_URL = "http://www.houseads.example/HouseAdsNew/general.xml";
-    public static final String ADS_SPECIFIC_XML_URL = "http://www.houseads.example/HouseAdsNew/";
-    public static final String ADS_PACKGE_XML_URL = "http://www.houseads.example/HouseAdsNew/";
+    public static final String ADS_XML_URL = "https://www.houseads.example/HouseAdsNew/general.xml";
+    public static final String ADS_SPECIFIC_XML_URL = "https://www.houseads.example/HouseAdsNew/";
+    public static final String ADS_PACKGE_XML_URL = "https://www.houseads.example/HouseAdsNew/";
     public static final int DEFAULT_TIME_OUT = 60000;
     private Bitmap loadedImage;
 
@@ -472,8 +472,8 @@ public class HouseAd {
             // getting file length
             conection.getContentLength();
 
-            // input stream to read file
-            input = new BufferedInputStream(url.openStream());
+            // input stream to read file, from the connection that has the timeouts
+            input = new BufferedInputStream(conection.getInputStream());
 
             // Output stream to collect the data
             ByteArrayOutputStream output = new ByteArrayOutputStream();

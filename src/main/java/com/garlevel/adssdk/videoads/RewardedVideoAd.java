@@ -115,9 +115,8 @@ public class RewardedVideoAd {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        // Dismisses through the field, which holds the dialog most
-                                        // recently shown.
-                                        dialogue.dismiss();
+                                        // Dismisses the dialog whose OK was pressed.
+                                        dialog.dismiss();
 
                                     }
                                 }).show();
