@@ -276,7 +276,9 @@ public boolean ispopShown = false;
 
 		case 4:
 
-			creadits.keyHandledMenu(keyCode, type);
+			if (creadits != null) {
+				creadits.keyHandledMenu(keyCode, type);
+			}
 
 			break;
 		case 5:
@@ -903,8 +905,8 @@ public boolean ispopShown = false;
 
 
 		// creadits is created only in the paint path for state 4, so a drag before the first
-		// credits frame would reach a null reference.
-		if (getCanvasGameState() == 4) {
+		// credits frame has nothing to scroll.
+		if (getCanvasGameState() == 4 && creadits != null) {
 
 			creadits.pointerDraggedHandledMenu(x, y);
 

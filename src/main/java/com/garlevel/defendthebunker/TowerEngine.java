@@ -184,6 +184,8 @@ public class TowerEngine implements onLevelsListner {
 
 		weaponVector = new Vector();
 
+		missiles = new Vector();
+
 		waveCreator = new WaveCreator(gTantraWaveCharacter, gTantraWaveVehicals, gTantraEffects,background);
 
 		// resetEngine needs the wave creator, cursor and vectors, so it must follow their

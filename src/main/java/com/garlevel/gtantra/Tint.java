@@ -48,7 +48,7 @@ public class Tint {
 	private Paint paintTintGlow = new Paint();
 	private boolean direction = false;
 	private float counterIncrimental = 0.3f;
-	private int counterPaintAlfa = 40;
+	private float counterPaintAlfa = 40;
 
 	private int truckBlinkCounter = 0;
 
@@ -297,12 +297,12 @@ public class Tint {
 		int changingColorAlpha = ChangeColorBrightness(0x00ffffff, counterPaintAlfa);
 		paintTintGlow.setColorFilter(new LightingColorFilter(0xffffffff, changingColorAlpha));
 		if (direction) {
-			counterPaintAlfa = (int) (counterPaintAlfa + counterIncrimental);
+			counterPaintAlfa = counterPaintAlfa + counterIncrimental;
 			if (counterPaintAlfa >= 0) {
 				direction = false;
 			}
 		} else {
-			counterPaintAlfa = (int) (counterPaintAlfa - counterIncrimental);
+			counterPaintAlfa = counterPaintAlfa - counterIncrimental;
 			if (counterPaintAlfa < -0.8f) {
 				direction = true;
 			}
@@ -315,7 +315,7 @@ public class Tint {
 
 		// Uses the same counter as getPaitTintGlow; it steps down by 5 and wraps below -40 back to
 		// 40. Only multiples of 10 change the filter, so odd steps keep the previous one.
-		switch (counterPaintAlfa) {
+		switch ((int) counterPaintAlfa) {
 
 		case 40:
 		case -40:

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.garlevel.defendthebunker.Utility.ParabolicPathBom;
 import com.garlevel.defendthebunker.view.Characters.Character;
 import com.garlevel.defendthebunker.view.Weapon.BomTowerWeapon;
 import com.garlevel.defendthebunker.view.Weapon.ExternalBlasts;
@@ -20,7 +21,7 @@ import java.util.Vector;
 
 /**
  * The damage upgrade (the second) doubles a tower's damage rating: the bombs and flames that
- * bomb towers and fire blowers throw deal their own tower's rating.
+ * bomb towers and fire blowers throw deal their own tower's rating. Each bomb flies its own arc.
  */
 public class BlastDamageTest extends JobTest {
 
@@ -77,5 +78,18 @@ public class BlastDamageTest extends JobTest {
 		int flame = damage(tower(new FireBlowerWeapon(engine, engine.getgTantraWeapon(), effects), false));
 		assertTrue(flame > 0);
 		assertEquals(2 * flame, damage(tower(new FireBlowerWeapon(engine, engine.getgTantraWeapon(), effects), true)));
+
+		// a bomb's arc set up again after a flight (here cut at its top) rises from the ground, as
+		// a new one does
+		ParabolicPathBom flown = new ParabolicPathBom(), fresh = new ParabolicPathBom();
+		flown.ballInit(100, 300, 300, 300, 40, effects, 0);
+		while (!flown.isFalling()) {
+			flown.update(1);
+		}
+		flown.ballInit(100, 300, 300, 300, 40, effects, 0);
+		fresh.ballInit(100, 300, 300, 300, 40, effects, 0);
+		flown.update(1);
+		fresh.update(1);
+		assertEquals(fresh.getY(), flown.getY());
 	}
 }

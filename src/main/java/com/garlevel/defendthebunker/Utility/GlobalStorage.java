@@ -262,6 +262,7 @@ public class GlobalStorage extends SQLiteOpenHelper {
 					contentValue.put(COLUMN_VALUES, seralizeSQL(sqlHashTable));
 					myDataBase.insert(DATA_BASE_NAME, COLUMN_KEY, contentValue);
 				}
+				cursor.close();
 
 				// The connection is closed after every write, so the next call opens it again.
 				close();
@@ -274,6 +275,7 @@ public class GlobalStorage extends SQLiteOpenHelper {
 
 	private Hashtable<String, Object> getInternalTable() {
 		synchronized (sync) {
+			Cursor cursor = null;
 			try {
 				if (myDataBase == null) {
 					openDataBase();
@@ -283,7 +285,7 @@ public class GlobalStorage extends SQLiteOpenHelper {
 
 				}
 				String query = "SELECT * FROM " + DATA_BASE_NAME;
-				Cursor cursor = myDataBase.rawQuery(query, null);
+				cursor = myDataBase.rawQuery(query, null);
 				if (cursor.moveToFirst()) {
 
 					// Column 1 is the BLOB value column; the first row is assumed to be the single
@@ -296,6 +298,9 @@ public class GlobalStorage extends SQLiteOpenHelper {
 				return null;
 			} finally {
 				try {
+					if (cursor != null) {
+						cursor.close();
+					}
 					close();
 				} catch (Exception e) {
 					// do nothing

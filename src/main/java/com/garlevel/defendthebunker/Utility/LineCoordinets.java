@@ -93,7 +93,8 @@ public class LineCoordinets {
 		}
 		
 		_iLineDealyCnt = 0;
-		lineOver = false;
+		// a line of no length is over before its first step
+		lineOver = iStartX == iEndX && iStartY == iEndY;
 		
 		finalDistance = Utility.approx_distance(iStartX-iEndX, iStartY-iEndY );
 		
@@ -154,7 +155,7 @@ public  void setLineParameters(int iStartX, int iStartY, int iEndX, int iEndY, G
 		}
 		_iLineDealyCnt = 0;
 		 finalDistance = Utility.approx_distance(iStartX-iEndX, iStartY-iEndY );
-		lineOver = false;
+		lineOver = iStartX == iEndX && iStartY == iEndY;
 		
 	}
 	

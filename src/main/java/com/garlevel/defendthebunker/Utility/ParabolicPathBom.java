@@ -84,6 +84,7 @@ public class ParabolicPathBom {
 		shadowY =initialY ;
 		_iCurrentX       	= initialX;
 		_iCurrentY       	= initialY;
+		_iCurrentHeight 	= 0;
 		_iVelocity  		= 0;
 		_iInitialHeight 	= 0;
 		_iFinalHeight 		= fMaxHeight;
@@ -111,6 +112,7 @@ public class ParabolicPathBom {
 		shadowY =initialY ;
 		_iCurrentX       	= initialX;
 		_iCurrentY       	= initialY;
+		_iCurrentHeight 	= 0;
 		_iAngularAngle 		= angele;
 		_iVerticalAngle 	= delta;
 		_iVelocity  		= velo;

@@ -267,9 +267,8 @@ public class Resources {
         if (fileName.startsWith("/")) {
             fileName = fileName.substring(1, fileName.length());
         }
-        try {
-            return ((BitmapDrawable) Drawable.createFromStream(
-                    context.getAssets().open(getBasePath(fileName) + fileName), null)).getBitmap();
+        try (InputStream ins = context.getAssets().open(getBasePath(fileName) + fileName)) {
+            return ((BitmapDrawable) Drawable.createFromStream(ins, null)).getBitmap();
         } catch (Exception e) {
             System.out.println("Problem loading asset image:  " + fileName);
             return null;
@@ -300,7 +299,7 @@ public class Resources {
         String name;
 
         if (Resources.isPortrait()) {
-            name = Resources.ACTUL_IMAGE_WIDTH_RESOLUTION + "x" + Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION;
+            name = Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION;
         } else {
             name = Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION;
         }
@@ -364,8 +363,8 @@ public class Resources {
         float aspectHeight;
 
         if (isPortrait()) {
-            aspectWidth = ACTUL_IMAGE_WIDTH_RESOLUTION;
-            aspectHeight = ACTUL_IMAGE_HEIGHT_RESOLUTION;
+            aspectWidth = ACTUL_IMAGE_HEIGHT_RESOLUTION;
+            aspectHeight = ACTUL_IMAGE_WIDTH_RESOLUTION;
         } else {
             aspectWidth = ACTUL_IMAGE_HEIGHT_RESOLUTION;
             aspectHeight = ACTUL_IMAGE_WIDTH_RESOLUTION;
@@ -407,7 +406,7 @@ public class Resources {
      */
     public static Bitmap loadResizeImage(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_WIDTH_RESOLUTION + "x" + Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
@@ -437,6 +436,7 @@ public class Resources {
             ins = context.getAssets().open(getBasePath(fileName) + fileName);
 
             BitmapFactory.decodeStream(ins, null, options);
+            ins.close();
             final int height = options.outHeight;
             final int width = options.outWidth;
             float newHeight = height;
@@ -444,8 +444,8 @@ public class Resources {
             // The temporary mode scales by the larger ratio so the image covers the whole screen.
             // The local resizePercent shadows the static field only inside this block.
             if (isTemp) {
-                double widthRatio = ACTUL_IMAGE_WIDTH_RESOLUTION / (double) width;
-                double heightRatio = ACTUL_IMAGE_HEIGHT_RESOLUTION / (double) height;
+                double widthRatio = (isPortrait() ? ACTUL_IMAGE_HEIGHT_RESOLUTION : ACTUL_IMAGE_WIDTH_RESOLUTION) / (double) width;
+                double heightRatio = (isPortrait() ? ACTUL_IMAGE_WIDTH_RESOLUTION : ACTUL_IMAGE_HEIGHT_RESOLUTION) / (double) height;
                 double resizePercent = Math.max(widthRatio, heightRatio);
                 newHeight = (float) Math.abs((height * resizePercent));
                 newWidth = (float) Math.abs((width * resizePercent));
@@ -494,6 +494,7 @@ public class Resources {
         InputStream ins = null;
         ins = context.getAssets().open(Resources.getBasePath(fileName) + fileName);
         Bitmap bm = BitmapFactory.decodeStream(ins, null, options);
+        ins.close();
 
         return Bitmap.createScaledBitmap(bm, reqWidth, reqHeight, true);
     }
@@ -565,7 +566,7 @@ public class Resources {
      */
     public static Bitmap loadResizeImageFitToScreen(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_WIDTH_RESOLUTION + "x" + Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
@@ -591,13 +592,14 @@ public class Resources {
             ins = context.getAssets().open(getBasePath(fileName) + fileName);
 
             BitmapFactory.decodeStream(ins, null, options);
+            ins.close();
             final int height = options.outHeight;
             final int width = options.outWidth;
             float newHeight = height;
             float newWidth = width;
             if (isTemp) {
-                double widthRatio = ACTUL_IMAGE_WIDTH_RESOLUTION / (double) width;
-                double heightRatio = ACTUL_IMAGE_HEIGHT_RESOLUTION / (double) height;
+                double widthRatio = (isPortrait() ? ACTUL_IMAGE_HEIGHT_RESOLUTION : ACTUL_IMAGE_WIDTH_RESOLUTION) / (double) width;
+                double heightRatio = (isPortrait() ? ACTUL_IMAGE_WIDTH_RESOLUTION : ACTUL_IMAGE_HEIGHT_RESOLUTION) / (double) height;
                 double resizePercent = Math.max(widthRatio, heightRatio);
                 newHeight = (float) Math.abs((height * resizePercent));
                 newWidth = (float) Math.abs((width * resizePercent));
@@ -637,7 +639,7 @@ public class Resources {
      */
     public static Bitmap loadResizeMap(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_WIDTH_RESOLUTION + "x" + Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
@@ -663,13 +665,14 @@ public class Resources {
             ins = context.getAssets().open(getBasePath(fileName) + fileName);
 
             BitmapFactory.decodeStream(ins, null, options);
+            ins.close();
             final int height = options.outHeight;
             final int width = options.outWidth;
             float newHeight = height;
             float newWidth = width;
             if (isTemp) {
-                double widthRatio = ACTUL_IMAGE_WIDTH_RESOLUTION / (double) width;
-                double heightRatio = ACTUL_IMAGE_HEIGHT_RESOLUTION / (double) height;
+                double widthRatio = (isPortrait() ? ACTUL_IMAGE_HEIGHT_RESOLUTION : ACTUL_IMAGE_WIDTH_RESOLUTION) / (double) width;
+                double heightRatio = (isPortrait() ? ACTUL_IMAGE_WIDTH_RESOLUTION : ACTUL_IMAGE_HEIGHT_RESOLUTION) / (double) height;
                 double resizePercent = Math.max(widthRatio, heightRatio);
                 newHeight = (float) Math.abs((height * resizePercent));
                 newWidth = (float) Math.abs((width * resizePercent));

@@ -448,6 +448,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
 			// The sample loads asynchronously; playing before it is ready returns id 0 and nothing
 			// is recorded.
 			mSoundPoolMap.put(index, mSoundPool.load(afd, 1));
+			afd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
