@@ -1444,9 +1444,11 @@ public class TowerEngine implements onLevelsListner {
 	public void handledPointerReleased(int x, int y) {
 		pointerPressedX = x;
 		pointerPressedY = y;
-		// A release that ends a drag is swallowed, so scrolling never places or selects anything.
+		// A release that ends a drag is swallowed, so scrolling never places or selects anything;
+		// a drag that began on the fast-forward button leaves it unpressed.
 		if(draggedHappened ){
 			draggedHappened = false;
+			isFastForwardSelected = false;
 			return;
 		}
 		

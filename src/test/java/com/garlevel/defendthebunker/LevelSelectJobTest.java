@@ -3,6 +3,7 @@ package com.garlevel.defendthebunker;
 import static org.junit.Assert.assertEquals;
 
 import com.garlevel.defendthebunker.view.Menu.ChallengesMenu;
+import com.garlevel.defendthebunker.view.Menu.GallaryScreen;
 
 import org.junit.Test;
 
@@ -10,13 +11,17 @@ public class LevelSelectJobTest extends JobTest {
 
 	@Test
 	public void anUnlockedLevelOpensALockedOneDoesNotPagesChangeAndHomeGoesBack() {
-		GameHost.saved("MAX_UNLOCKED_LEVELS", 2);
+		GameHost.saved("MAX_UNLOCKED_LEVELS", 6);
 		host.toMainMenu();
-		host.openLevel(2);
+		host.openLevel(6);
 		host.frames(3);
-		// level 3 is locked: the grid stays
+		// level 7 is locked: the grid stays
 		assertEquals(5, GameHost.canvasState());
-		assertEquals(2, ChallengesMenu.MAX_UNLOCKED_LEVELS);
+		assertEquals(6, ChallengesMenu.MAX_UNLOCKED_LEVELS);
+		// the medal string keeps a character a level, level 6's own medal in its place
+		GallaryScreen grid = TowerCanvas.getInstance().getChallengesMenu().gallaryScreen;
+		assertEquals(41, grid.strMedalsType.length());
+		assertEquals(grid.getMedalType(5), grid.strMedalsType.charAt(5));
 		// a drag to the left shows the next page, a tap on the first dot the first again
 		host.drag(1000, 360, 300, 360);
 		host.frames(10);

@@ -362,9 +362,9 @@ public class WeaponPopup {
 
 	public boolean isWeaponUpgradable(Weapon weapon) {
 
-		// Returns true when the cost is at least the current money, and never for mines.
+		// Returns true when the current money covers the cost, and never for mines.
 		if (!(weapon instanceof MinesWeapon)
-				&& weapon.getWeaponCost() >= TowerEngine.getInstance()
+				&& weapon.getWeaponCost() <= TowerEngine.getInstance()
 						.getMoney()) {
 			return true;
 		} else {
@@ -380,9 +380,8 @@ public class WeaponPopup {
 		int tempPowerWidth = poupVector.size()
 				* (Constants.WEAPON_POPUP_LEFT_PADDING + gTantraPopup.getFrameWidth(0));
 
-		// The branches below have empty bodies, so on press a wide strip keeps popupX at 0. The
-		// release handler uses an offset instead, so a press and release on the same spot can
-		// resolve to different slots.
+		// The branches below have empty bodies, so on press a wide strip keeps popupX at 0, as the
+		// release handler and the painting do.
 		if (popupWidth + 20 >= Constants.SCREEN_WIDTH) {
 			int rightX = Constants.SCREEN_WIDTH
 					- gTantraPopup.getFrameWidth(21)
@@ -408,9 +407,8 @@ public class WeaponPopup {
 			if (poupVector.size() >= (maxPopupWeapon - 1)) {
 				if (iteamSelectedIndex > maxPopupWeapon - 1) {
 
-					// When the strip is scrolled, the tapped column is mapped back relative to the
-					// current selection rather than from slot 0.
-					iteamSelectedIndex -= (maxPopupWeapon - 1) - selectedWeapon;
+					// When the strip is scrolled, the selection stays: the release maps the tapped
+					// column back relative to it, once.
 				} else {
 					iteamSelectedIndex = selectedWeapon;
 				}
@@ -466,10 +464,9 @@ public class WeaponPopup {
 				return;
 
 			} else {
-				// For a wide strip, slot hit-testing starts after the left scroll zone: three
-				// paddings plus the width of frame 21.
-				popupX = (Constants.WEAPON_POPUP_LEFT_PADDING * 3)
-						+ gTantraPopup.getFrameWidth(21);
+				// For a wide strip, slot hit-testing starts at x = 0, where paintWeaponPopup pins
+				// the strip.
+				popupX = 0;
 			}
 		} else {
 			popupX = (Constants.SCREEN_WIDTH >> 1) - (popupWidth >> 1);

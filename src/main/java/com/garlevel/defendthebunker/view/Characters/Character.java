@@ -414,13 +414,12 @@ public abstract class Character implements WeaponLocable, YPositionar {
 	}
 
 	/**
-	 * Reduces lifeOfCharacter, not helthOfCharacter, so a hit here changes the maximum life rather
-	 * than the health used by isAlive and the health bar.
+	 * A hit inside the character's frame takes the damage off its health, as reduceHelth does.
 	 */
 	public void isCollisionDetected(int x, int y, int damage) {
 
 		if (Util.isInRect(character_x1, character_y1, waveCharacterGTantra.getFrameWidth(typeOfCharacter), waveCharacterGTantra.getFrameHeight(typeOfCharacter), x, y)) {
-			lifeOfCharacter -= damage;
+			reduceHelth(damage);
 		}
 
 	}

@@ -69,12 +69,11 @@ public class ChallengesMenu {
 
 		if (challangeIndex <= MAX_UNLOCKED_LEVELS) {
 
-			// The insert and delete at the same index, followed by an append of "0", lengthen the
-			// stored string by one character per call.
+			// The level's medal is inserted in front of its old one, which is then deleted, so the
+			// stored string keeps one character per level.
 			gallaryScreen.strMedalsType.insert(challangeIndex,
 					gallaryScreen.getMedalType(challangeIndex));
-			gallaryScreen.strMedalsType.deleteCharAt(challangeIndex);
-			gallaryScreen.strMedalsType.append("" + 0);
+			gallaryScreen.strMedalsType.deleteCharAt(challangeIndex + 1);
 			Util.updateRecord(RMS_MEDAL_TYPE, gallaryScreen.strMedalsType
 					.toString().getBytes());
 			gallaryScreen.selectedIndex = challangeIndex;

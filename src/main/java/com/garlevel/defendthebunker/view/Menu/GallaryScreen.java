@@ -357,10 +357,10 @@ public class GallaryScreen {
                     g,
                     Constants.IMG_LEVEL_SELECTED.getImage(),
                     startX
-                            - ((Constants.IMG_LEVEL_SELECTED.getWidth() - Constants.IMG_LEVEL_SELECTED
+                            - ((Constants.IMG_LEVEL_SELECTED.getWidth() - Constants.IMG_LEVEL_BOX
                             .getWidth()) >> 1),
                     startY
-                            - ((Constants.IMG_LEVEL_SELECTED.getHeight() - Constants.IMG_LEVEL_SELECTED
+                            - ((Constants.IMG_LEVEL_SELECTED.getHeight() - Constants.IMG_LEVEL_BOX
                             .getHeight()) >> 1), 5, paint);
         }
     }

@@ -71,8 +71,8 @@ public class ScrollableBox {
     }
 
     /**
-     * Recomputes scrolling for a new height but leaves scrolledY unchanged, so it can end up
-     * outside the new range.
+     * Recomputes scrolling for a new height and keeps scrolledY inside the new range: 0, the
+     * first line at the top, once the text fits.
      */
     public void setHeight(int height) {
 	this.origionalHeight = height;
@@ -86,6 +86,7 @@ public class ScrollableBox {
 	}
 	this.height = height;
 	maxScrolledY = actualHeight - height;
+	scrolledY = isScrollable ? Math.max(scrolledY, -maxScrolledY) : 0;
     }
 
     public void paint(Canvas canvas, int x, int y, Paint paint) {

@@ -61,11 +61,12 @@ public class MissileLaunchWeapon extends Weapon {
 						+ (Constants.TILE_HEIGHT >> 1), 0, false, paint);
 				
 				// The missile is added to the engine on the second-to-last frame of the open
-				// animation, so it appears as the launcher opens. Once a launch is armed, that
-				// reference is kept and re-added whenever this frame comes round again.
+				// animation, so it appears as the launcher opens. The reference is then cleared, so
+				// each armed launch is added once.
 				if (gAnimWeaponActive.getAnimationCurrentCycle() == gAnimWeaponActive.getNumberOfFrames()-2) {
 					if (missile != null && missile != null) {
 						TowerEngine.getInstance().getMissiles().addElement(missile);
+						missile = null;
 						// Sound 8 plays only when the current frame index is 2 and the canvas
 						// state is not 11.
 						if (!SoundManager.getInstance().isSoundOff()&&gAnimWeaponActive.getCurrentFrameIndex() ==2) {

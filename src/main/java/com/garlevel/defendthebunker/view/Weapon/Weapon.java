@@ -102,9 +102,9 @@ public abstract class Weapon implements YPositionar{
 	public void upgradeWeapon() {
 		// The level is capped at MAX_UPGRADE_LEVEL (2). Further calls do nothing.
 		if(CURRENT_UPGRADE_LEVEL < MAX_UPGRADE_LEVEL){
-			// The rating is multiplied by the level before the level is incremented. Starting from
-			// 1, the first upgrade multiplies by 0.
-			damageRating *= CURRENT_UPGRADE_LEVEL;
+			// The rating is multiplied by the level the upgrade reaches: the first keeps it, the
+			// second doubles it.
+			damageRating *= CURRENT_UPGRADE_LEVEL + 1;
 			CURRENT_UPGRADE_LEVEL++;
 		}
 	}

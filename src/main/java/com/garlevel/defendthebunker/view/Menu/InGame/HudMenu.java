@@ -159,7 +159,7 @@ public class HudMenu {
 
     /**
      * Speed toggles only when the release is on control 7 and the press was marked, so a drag that
-     * starts elsewhere does not toggle it.
+     * starts elsewhere does not toggle it. Every release clears the mark.
      */
     public void pointerReleased(int x, int y) {
 
@@ -168,8 +168,8 @@ public class HudMenu {
         if (Util.isInActualRect((Mycustomcontrol) Util.findControl(TowerCanvas.getInstance().getHudMenuContainer(), 7), x, y) && TowerEngine.getInstance().isFastForwardSelected) {
             // Each completed tap flips between normal and fast speed.
             TowerCanvas.getInstance().setIsIngmaeFastForwardPress(!TowerCanvas.getInstance().IsIngmaeFastForwardPress);
-            TowerEngine.getInstance().isFastForwardSelected = false;
         }
+        TowerEngine.getInstance().isFastForwardSelected = false;
     }
 
     public void paintFastFrowardButton(Canvas canvas, int x, int y, int width, int height, Paint paint) {

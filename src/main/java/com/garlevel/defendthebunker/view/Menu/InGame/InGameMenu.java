@@ -120,9 +120,8 @@ public class InGameMenu {
 
 			canvas.save();
 			
-			// Scales by 10% around half of the button's width and height, not around the button's
-			// x and y. Because of this, the enlarged image can shift position as well as grow.
-			canvas.scale(1.1f, 1.1f, width >> 1, height>> 1);
+			// Scales by 10% around the button's centre, so it grows in place.
+			canvas.scale(1.1f, 1.1f, x + (width >> 1), y + (height >> 1));
 			GraphicsUtil.drawBitmap(canvas, Constants.MENU_IMAGE_RESUME_BG
 						.getImage(), x, y, 0, paint);
 			// Centers the label in the button. The subtraction binds before >> 1, so with width
@@ -155,7 +154,7 @@ public class InGameMenu {
 
 			canvas.save();
 			
-			canvas.scale(1.1f, 1.1f, width >> 1, height>> 1);
+			canvas.scale(1.1f, 1.1f, x + (width >> 1), y + (height >> 1));
 			GraphicsUtil.drawBitmap(canvas, Constants.MENU_IMAGE_RESUME_BG
 					.getImage(), x, y, 0, paint);
 			int textX = x  + (width - Constants.FONT_IMPACT.getStringWidth("Resume") >> 1);
