@@ -296,13 +296,8 @@ public class Resources {
      * throws a RuntimeException rather than returning null.
      */
     public static String getBasePath(String file) {
-        String name;
-
-        if (Resources.isPortrait()) {
-            name = Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION;
-        } else {
-            name = Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION;
-        }
+        // The width field holds the long side in either orientation, so height comes first.
+        String name = Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION;
         if (checkFilePresent(file, name)) {
             return name + "/";
         } else {
@@ -359,17 +354,8 @@ public class Resources {
      * which selects "56/". Returns null otherwise, and callers then keep the CONSIDERED_* sizes.
      */
     private static String getAspectRatioPath(String fileName) {
-        float aspectWidth;
-        float aspectHeight;
-
-        if (isPortrait()) {
-            aspectWidth = ACTUL_IMAGE_HEIGHT_RESOLUTION;
-            aspectHeight = ACTUL_IMAGE_WIDTH_RESOLUTION;
-        } else {
-            aspectWidth = ACTUL_IMAGE_HEIGHT_RESOLUTION;
-            aspectHeight = ACTUL_IMAGE_WIDTH_RESOLUTION;
-        }
-        float ratio = aspectWidth / aspectHeight;
+        // The short side over the long side, which init keeps in the height and width fields.
+        float ratio = (float) ACTUL_IMAGE_HEIGHT_RESOLUTION / ACTUL_IMAGE_WIDTH_RESOLUTION;
 
         float ratio75i = Math.abs(0.75f - ratio);
         float ratio63i = Math.abs(0.63f - ratio);
@@ -406,7 +392,7 @@ public class Resources {
      */
     public static Bitmap loadResizeImage(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
@@ -566,7 +552,7 @@ public class Resources {
      */
     public static Bitmap loadResizeImageFitToScreen(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
@@ -639,7 +625,7 @@ public class Resources {
      */
     public static Bitmap loadResizeMap(String fileName, int w, int h, boolean isTemp) {
         try {
-            if (checkFilePresent(fileName, Resources.isPortrait() ? Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION : Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
+            if (checkFilePresent(fileName, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION + "x" + Resources.ACTUL_IMAGE_WIDTH_RESOLUTION)) {
                 return createImage(fileName);
             }
             String commanGroupName = nameCommanGroup(Resources.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources.ACTUL_IMAGE_HEIGHT_RESOLUTION);
