@@ -160,17 +160,17 @@ public boolean ispopShown = false;
 
 		// Pausing sends gameplay to the in-game menu (state 11) only when the engine is not in one
 		// of the listed states and no ad is showing; the last three checks repeat earlier ones.
-		if (getCanvasGameState() == 8
+		if (getCanvasGameState() == Constants.INGAME_STATE
 
-				&& TowerEngine.getEngineState() != 23
-				&& TowerEngine.getEngineState() != 27
-				&& TowerEngine.getEngineState() != 10
-				&& !TowerEngine.getInstance().isAdsShow()&& TowerEngine.getEngineState() != 26&&TowerEngine.getEngineState() != 28&&TowerEngine.getEngineState() != 15
-				&& TowerEngine.getEngineState() != 16&&TowerEngine.getEngineState() != 17&&TowerEngine.getEngineState() != 18&&getCanvasGameState() == 8
+				&& TowerEngine.getEngineState() != Constants.INGAME_LEVEL_COMPLETE
+				&& TowerEngine.getEngineState() != Constants.INGAME_GAME_OVER
+				&& TowerEngine.getEngineState() != Constants.INGAME_PAUSE
+				&& !TowerEngine.getInstance().isAdsShow()&& TowerEngine.getEngineState() != Constants.INGAME_TARGET_BLAST&&TowerEngine.getEngineState() != Constants.INGAME_TOUCH_TO_CONTINUE&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_CHARACTER_HELP
+				&& TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP&&TowerEngine.getEngineState() != Constants.INGAME_HELP_STATE&&TowerEngine.getEngineState() != Constants.INGAME_FIRST_HELP_STATE&&getCanvasGameState() == Constants.INGAME_STATE
 
-				&& TowerEngine.getEngineState() != 23
-				&& TowerEngine.getEngineState() != 27
-				&& TowerEngine.getEngineState() != 10
+				&& TowerEngine.getEngineState() != Constants.INGAME_LEVEL_COMPLETE
+				&& TowerEngine.getEngineState() != Constants.INGAME_GAME_OVER
+				&& TowerEngine.getEngineState() != Constants.INGAME_PAUSE
 		) {
 			
 			System.out.println("hideeeeeeeeeeeeeeeeeeeeee ============="+TowerEngine.getEngineState());
@@ -179,7 +179,7 @@ public boolean ispopShown = false;
 				
 			} else {
 
-				setCanvasGameState(11);
+				setCanvasGameState(Constants.INGAME_PAUSE_MENU);
 
 			}
 
@@ -200,11 +200,11 @@ public boolean ispopShown = false;
 				 
 			 }
 
-			if (getCanvasGameState() == 11
-					|| getCanvasGameState() == 4
-					|| getCanvasGameState() == 3
-					|| TowerEngine.getEngineState() == 27
-					|| TowerEngine.getEngineState() == 23) {
+			if (getCanvasGameState() == Constants.INGAME_PAUSE_MENU
+					|| getCanvasGameState() == Constants.CREADITS_STATE
+					|| getCanvasGameState() == Constants.MENU_STATE
+					|| TowerEngine.getEngineState() == Constants.INGAME_GAME_OVER
+					|| TowerEngine.getEngineState() == Constants.INGAME_LEVEL_COMPLETE) {
 				GameActivity.enableAdvertise();
 
 			} else {
@@ -215,7 +215,7 @@ public boolean ispopShown = false;
 
 			// Resuming from engine state 24 resets the hold timer and places rectX one rect width
 			// to the left of the screen.
-			if (TowerEngine.getEnginePreviousState() == 24) {
+			if (TowerEngine.getEnginePreviousState() == Constants.INGAME_LEVEL_LOADING) {
 				TowerEngine.getInstance().setHoldTime(
 						System.currentTimeMillis());
 				TowerEngine.getInstance().rectX = -TowerEngine.getInstance().rectwidth;
@@ -224,14 +224,14 @@ public boolean ispopShown = false;
 			// Menu music restarts only when sound is on, for engine states 28 or 13, or canvas
 			// states 3 or 5.
 			if (SoundManager.getInstance().isSoundOff() != true) {
-				if (TowerEngine.getEngineState() == 28 || TowerEngine.getEngineState() == 13) {
+				if (TowerEngine.getEngineState() == Constants.INGAME_TOUCH_TO_CONTINUE || TowerEngine.getEngineState() == Constants.INGAME_PLAYING_STATE) {
 					SoundManager.getInstance().playSound(0, true);
 				}
 			}
 
 			if(SoundManager.getInstance().isSoundOff()!=true){
-				if(getCanvasGameState()!=0 && getCanvasGameState()!=6 && getCanvasGameState()!=2&& getCanvasGameState()!=1){
-					if(getCanvasGameState()==3|| getCanvasGameState()== 5 ){
+				if(getCanvasGameState()!=Constants.LOGO_STATE && getCanvasGameState()!=Constants.GAME_LOADING_STATE && getCanvasGameState()!=Constants.MENU_LOADING_STATE&& getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE){
+					if(getCanvasGameState()==Constants.MENU_STATE|| getCanvasGameState()== Constants.CHELLENGES_MENU_STATE ){
 						SoundManager.getInstance().playSound(0, true);
 					}
 				}
@@ -260,28 +260,28 @@ public boolean ispopShown = false;
 
 		switch (getCanvasGameState()) {
 
-		case 1:
+		case Constants.SPLASH_SCREEN_STATE:
 			if (isSplashLoadingComplete) {
 				SoundManager.getInstance().playSound(11);
-				setCanvasGameState(3);
+				setCanvasGameState(Constants.MENU_STATE);
 			}
 
 			break;
 
-		case 8:
+		case Constants.INGAME_STATE:
 
 			keyHeandledIngameState(keyCode, type);
 
 			break;
 
-		case 4:
+		case Constants.CREADITS_STATE:
 
 			if (creadits != null) {
 				creadits.keyHandledMenu(keyCode, type);
 			}
 
 			break;
-		case 5:
+		case Constants.CHELLENGES_MENU_STATE:
 			challengesMenu.keyPressed(keyCode, type);
 
 			break;
@@ -295,37 +295,37 @@ public boolean ispopShown = false;
 
 		switch (getCanvasGameState()) {
 
-		case 0:
+		case Constants.LOGO_STATE:
 			loadAtlogo();
 			if (loadingCounter >= MAX_COUNTER) {
 				Constants.LOGO.clear();
 				if (SoundManager.getInstance().isSoundOff() != true) {
 					SoundManager.getInstance().playSound(0, true);
 				}
-				setCanvasGameState(3);
+				setCanvasGameState(Constants.MENU_STATE);
 			}
 
 			break;
 
-		case 1:
+		case Constants.SPLASH_SCREEN_STATE:
 			Utilities.waitTime(waitTime);
 
 			break;
 
-		case 8:
+		case Constants.INGAME_STATE:
 			towerEngine.engineUpdate();
 
 			break;
 
-		case 3:
+		case Constants.MENU_STATE:
 
 			MenuScreen.getInstance().updateMenu();
 
 			break;
-		case 2:
+		case Constants.MENU_LOADING_STATE:
 			menuLoadingState();
 			if (loadingCounter >= MAX_COUNTER) {
-				setCanvasGameState(3);
+				setCanvasGameState(Constants.MENU_STATE);
 				if (SoundManager.getInstance().isSoundOff() != true) {
 					SoundManager.getInstance().playSound(0, true);
 				}
@@ -340,15 +340,15 @@ public boolean ispopShown = false;
 			}
 
 			break;
-		case 6:
+		case Constants.GAME_LOADING_STATE:
 			gameLoadingState();
 				if (loadingCounter >= MAX_COUNTER) {
-				TowerEngine.setEngineState(24);
-				setCanvasGameState(8);
+				TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
+				setCanvasGameState(Constants.INGAME_STATE);
 			}
 			break;
-		case 11:
-			if(TowerEngine.getEngineState()==12){
+		case Constants.INGAME_PAUSE_MENU:
+			if(TowerEngine.getEngineState()==Constants.INGAME_WAVE_COMING){
 				TowerEngine.getInstance().setHoldTime(System.currentTimeMillis());
 				
 			}
@@ -357,8 +357,8 @@ public boolean ispopShown = false;
 
 			break;
 
-		case 9:
-			setCanvasGameState(2);
+		case Constants.GAME_UNLOADING_STATE:
+			setCanvasGameState(Constants.MENU_LOADING_STATE);
 
 			break;
 
@@ -370,7 +370,7 @@ public boolean ispopShown = false;
 
 		switch (getCanvasGameState()) {
 
-		case 0:
+		case Constants.LOGO_STATE:
 			paint.setColor(0xffffffff);
 
 			GraphicsUtil.fillRect(0, 0, getWidth(), getHeight(), g, paint);
@@ -388,7 +388,7 @@ public boolean ispopShown = false;
 			isLogoPaint = true;
 			break;
 
-		case 1:
+		case Constants.SPLASH_SCREEN_STATE:
 			// The start ad banner is enabled once, on the first splash frame after showStartAdd is
 			// set.
 			if (showStartAdd) {
@@ -414,19 +414,19 @@ public boolean ispopShown = false;
 
 			break;
 
-		case 8:
+		case Constants.INGAME_STATE:
 
 			towerEngine.enginePaint(g, paint);
 
 			break;
 
-		case 3:
+		case Constants.MENU_STATE:
 
 			MenuScreen.getInstance().paintMenu(g, paint);
 
 			break;
 
-		case 2:
+		case Constants.MENU_LOADING_STATE:
 
 			paint.setColor(0xff361f1f);
 
@@ -457,7 +457,7 @@ public boolean ispopShown = false;
 							+ Constants.FONT_ARIAL.getFontHeight() + 2, paint);
 
 			break;
-		case 4:
+		case Constants.CREADITS_STATE:
 			if (creadits == null) {
 				creadits = new Creadits();
 			}
@@ -465,7 +465,7 @@ public boolean ispopShown = false;
 			creadits.paintCreadits(g, paint);
 
 			break;
-		case 5:
+		case Constants.CHELLENGES_MENU_STATE:
 			if (challengesMenu == null) {
 				challengesMenu = new ChallengesMenu("Home", "Select",
 						"CHALLENGES");
@@ -478,7 +478,7 @@ public boolean ispopShown = false;
 
 			break;
 
-		case 6:
+		case Constants.GAME_LOADING_STATE:
 
 			paint.setColor(0xff361f1f);
 
@@ -510,7 +510,7 @@ public boolean ispopShown = false;
 							+ Constants.FONT_ARIAL.getFontHeight() + 2, paint);
 
 			break;
-		case 9:
+		case Constants.GAME_UNLOADING_STATE:
 
 			paint.setColor(0xff000000);
 
@@ -535,7 +535,7 @@ public boolean ispopShown = false;
 					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, paint);
 
 			break;
-		case 11:
+		case Constants.INGAME_PAUSE_MENU:
 			towerEngine.enginePaint(g, paint);
 			// The overlay colour 0xcc000000 carries its own alpha (0xcc of 255) and dims the
 			// paused game under the menu.
@@ -563,20 +563,20 @@ public boolean ispopShown = false;
 
 	public void setCanvasGameState(int canvasGameState) {
 
-		if(canvasGameState == 8){
+		if(canvasGameState == Constants.INGAME_STATE){
 			isFromGamePlay = false;
 		}
 		
 		// isFromGamePlay is cleared before the ad request, so only the first return to state 3
 		// after it was set loads ad 1; entering state 8 also clears it without loading.
-		if(canvasGameState == 3 && isFromGamePlay){
+		if(canvasGameState == Constants.MENU_STATE && isFromGamePlay){
 			isFromGamePlay = false;
 			TowerDefenderMidlet.apponAds.loadAd(1);
 		}
 
 		// Each entry into state 3 clears and reloads SPLASH_IMAGE, the image used by the menu
 		// screen.
-		if (canvasGameState == 3) {
+		if (canvasGameState == Constants.MENU_STATE) {
 			Constants.SPLASH_IMAGE.clear();
 			Constants.SPLASH_IMAGE.loadImage();
 		}
@@ -590,7 +590,7 @@ public boolean ispopShown = false;
 			if (loadingState[i] == canvasGameState) {
 				this.loadingCounter = 0;
 				// State 0 is exempt from stopping the media player; entering 2, 6 or 24 stops it.
-				if (canvasGameState != 0) {
+				if (canvasGameState != Constants.LOGO_STATE) {
 					SoundManager.getInstance().stopMediaPlayer();
 
 				}
@@ -600,9 +600,9 @@ public boolean ispopShown = false;
 		
 		// Ads are enabled only in states 11, 4 and 3 and disabled in every other state; showNotify
 		// applies the same rule and also enables them for engine states 27 and 23.
-		if(canvasGameState == 11
-				|| canvasGameState == 4
-				|| canvasGameState == 3
+		if(canvasGameState == Constants.INGAME_PAUSE_MENU
+				|| canvasGameState == Constants.CREADITS_STATE
+				|| canvasGameState == Constants.MENU_STATE
 				){
 			GameActivity.enableAdvertise();
 
@@ -733,7 +733,7 @@ public boolean ispopShown = false;
 	 */
 	public boolean callAdAtPress(int x, int y){
 		
-		if(TowerEngine.getEngineState() !=25 && TowerEngine.getEngineState() != 14&&TowerEngine.getEngineState()!=27&&TowerEngine.getEngineState()!=14&& TowerEngine.getEngineState()!=23&&TowerEngine.getEngineState()!=25){
+		if(TowerEngine.getEngineState() !=Constants.INGAME_ALL_LEVEL_COMPLETE && TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE&&TowerEngine.getEngineState()!=Constants.INGAME_GAME_OVER&&TowerEngine.getEngineState()!=Constants.INGAME_WEAPON_POPUP_STATE&& TowerEngine.getEngineState()!=Constants.INGAME_LEVEL_COMPLETE&&TowerEngine.getEngineState()!=Constants.INGAME_ALL_LEVEL_COMPLETE){
 			
 		if ((Util.isInRect(Constants.SCREEN_WIDTH
 				- (Constants.FONT_IMPACT
@@ -746,8 +746,8 @@ public boolean ispopShown = false;
 						5,
 						Integer.MAX_VALUE)
 				
-				&& TowerEngine.getEngineState() != 28&&TowerEngine.getEngineState() != 15&&TowerEngine.getEngineState() != 16&&TowerEngine.getEngineState() != 17&&TowerEngine.getEngineState() != 18&&TowerEngine.getEngineState() != 25&&TowerEngine.getEngineState() != 23
-				&&TowerEngine.getEngineState() != 27&&TowerEngine.getEngineState() != 24&&TowerEngine.getEngineState() != 7&&TowerEngine.getEngineState() != 14
+				&& TowerEngine.getEngineState() != Constants.INGAME_TOUCH_TO_CONTINUE&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_CHARACTER_HELP&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP&&TowerEngine.getEngineState() != Constants.INGAME_HELP_STATE&&TowerEngine.getEngineState() != Constants.INGAME_FIRST_HELP_STATE&&TowerEngine.getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE&&TowerEngine.getEngineState() != Constants.INGAME_LEVEL_COMPLETE
+				&&TowerEngine.getEngineState() != Constants.INGAME_GAME_OVER&&TowerEngine.getEngineState() != Constants.INGAME_LEVEL_LOADING&&TowerEngine.getEngineState() != Constants.INGAME_RESET_GAME_STATE&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE
 			
 				) {
 			
@@ -763,13 +763,13 @@ public boolean ispopShown = false;
 	// The right soft key opens the in-game menu except in the listed engine states; otherwise the
 	// key goes to the engine.
 	if (Util.isRightSoftkeyPressed(keyCode, type)
-				&& TowerEngine.getEngineState() != 28&&TowerEngine.getEngineState() != 15&&TowerEngine.getEngineState() != 16&&TowerEngine.getEngineState() != 17&&TowerEngine.getEngineState() != 18&&TowerEngine.getEngineState() != 25&&TowerEngine.getEngineState() != 23
-				&&TowerEngine.getEngineState() != 27&&TowerEngine.getEngineState() != 24&&TowerEngine.getEngineState() != 7&&TowerEngine.getEngineState() != 14)
+				&& TowerEngine.getEngineState() != Constants.INGAME_TOUCH_TO_CONTINUE&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_CHARACTER_HELP&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP&&TowerEngine.getEngineState() != Constants.INGAME_HELP_STATE&&TowerEngine.getEngineState() != Constants.INGAME_FIRST_HELP_STATE&&TowerEngine.getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE&&TowerEngine.getEngineState() != Constants.INGAME_LEVEL_COMPLETE
+				&&TowerEngine.getEngineState() != Constants.INGAME_GAME_OVER&&TowerEngine.getEngineState() != Constants.INGAME_LEVEL_LOADING&&TowerEngine.getEngineState() != Constants.INGAME_RESET_GAME_STATE&&TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE)
 		{
 
 			SoundManager.getInstance().stopSound();
 
-			setCanvasGameState(11);
+			setCanvasGameState(Constants.INGAME_PAUSE_MENU);
 
 		} else {
 			towerEngine.keyPressed(keyCode, type);
@@ -791,10 +791,10 @@ public boolean ispopShown = false;
 
 		switch (getCanvasGameState()) {
 
-		case 3:
+		case Constants.MENU_STATE:
 			MenuScreen.getInstance().handledPointerPressed(x, y);
 			break;
-		case 8:
+		case Constants.INGAME_STATE:
 			
 			if(!callAdAtPress(x, y)) {
 				towerEngine.handledPointerPressed(x, y);
@@ -802,20 +802,20 @@ public boolean ispopShown = false;
 			
 			break;
 
-		case 11:
+		case Constants.INGAME_PAUSE_MENU:
 
 			InGameMenu.getInstance().pointerPressedInGameMenu(x, y);
 
 			break;
 
-		case 4:
+		case Constants.CREADITS_STATE:
 
 			if (creadits != null) {
 				creadits.pointerPressedHandledMenu(x, y);
 			}
 
 			break;
-		case 5:
+		case Constants.CHELLENGES_MENU_STATE:
 
 			if (challengesMenu != null) {
 				challengesMenu.pointerPressed(x, y);
@@ -837,7 +837,7 @@ public boolean ispopShown = false;
 
 		switch (getCanvasGameState()) {
 
-		case 1:
+		case Constants.SPLASH_SCREEN_STATE:
 
 			// Any release on the splash screen acts as a key press, and it continues only when
 			// splash loading is complete.
@@ -845,9 +845,9 @@ public boolean ispopShown = false;
 
 			break;
 
-		case 8:
+		case Constants.INGAME_STATE:
 
-			if(TowerEngine.getEngineState() != 24&&TowerEngine.getEngineState() != 10){
+			if(TowerEngine.getEngineState() != Constants.INGAME_LEVEL_LOADING&&TowerEngine.getEngineState() != Constants.INGAME_PAUSE){
 			// A release in the lower-right "MENU"-sized area opens the in-game menu, except in
 			// engine states 24 and 10, where the release always goes to the engine.
 			if((Util.isInRect(
@@ -867,22 +867,22 @@ public boolean ispopShown = false;
 		}
 
 			break;
-		case 3:
+		case Constants.MENU_STATE:
 			MenuScreen.getInstance().handledPointerRealsed(x, y);
 			break;
-		case 11:
+		case Constants.INGAME_PAUSE_MENU:
 
 			InGameMenu.getInstance().pointerReleasedInGameMenu(x, y);
 
 			break;
-		case 4:
+		case Constants.CREADITS_STATE:
 
 			if (creadits != null) {
 				creadits.pointerReleasedHandledMenu(x, y);
 			}
 
 			break;
-		case 5:
+		case Constants.CHELLENGES_MENU_STATE:
 
 			if (challengesMenu != null) {
 
@@ -906,12 +906,12 @@ public boolean ispopShown = false;
 
 		// creadits is created only in the paint path for state 4, so a drag before the first
 		// credits frame has nothing to scroll.
-		if (getCanvasGameState() == 4 && creadits != null) {
+		if (getCanvasGameState() == Constants.CREADITS_STATE && creadits != null) {
 
 			creadits.pointerDraggedHandledMenu(x, y);
 
 		}
-		if (getCanvasGameState() == 5) {
+		if (getCanvasGameState() == Constants.CHELLENGES_MENU_STATE) {
 
 			if (challengesMenu != null) {
 
@@ -920,11 +920,11 @@ public boolean ispopShown = false;
 
 		}
 
-		if (getCanvasGameState() == 8) {
-			if (getCanvasGameState() != 11) {
+		if (getCanvasGameState() == Constants.INGAME_STATE) {
+			if (getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 
 				// Dragging is passed to the engine only in engine states 12 and 13.
-				if( TowerEngine.getEngineState() == 13 || TowerEngine.getEngineState() == 12){
+				if( TowerEngine.getEngineState() == Constants.INGAME_PLAYING_STATE || TowerEngine.getEngineState() == Constants.INGAME_WAVE_COMING){
 
 				towerEngine.handledPointerDragged(x, y);
 			}
@@ -1296,7 +1296,7 @@ public boolean ispopShown = false;
 									TowerCanvas.rateCounter);
 						}
 						dialog.dismiss();
-						TowerEngine.getInstance().setEngineState(24);
+						TowerEngine.getInstance().setEngineState(Constants.INGAME_LEVEL_LOADING);
 					}
 				});
 
@@ -1314,7 +1314,7 @@ public boolean ispopShown = false;
 						GlobalStorage.getInstance().addValue("counter",
 								TowerCanvas.rateCounter);
 						dialog.dismiss();
-						TowerEngine.getInstance().setEngineState(24);
+						TowerEngine.getInstance().setEngineState(Constants.INGAME_LEVEL_LOADING);
 					}
 				});
 
@@ -1332,7 +1332,7 @@ public boolean ispopShown = false;
 								TowerCanvas.rateCounter);
 					}
 					dialog.dismiss();
-					TowerEngine.getInstance().setEngineState(24);
+					TowerEngine.getInstance().setEngineState(Constants.INGAME_LEVEL_LOADING);
 
 				}
 				return false;

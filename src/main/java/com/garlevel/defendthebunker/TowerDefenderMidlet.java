@@ -116,33 +116,33 @@ public class TowerDefenderMidlet extends GameActivity {
 	public void onBackPressed() {
 		// State 3 offers an exit dialog, opened only when none is already showing, so repeated
 		// back presses do not stack dialogs.
-		if(TowerCanvas.getInstance().getCanvasGameState()== 3){
+		if(TowerCanvas.getInstance().getCanvasGameState()== Constants.MENU_STATE){
 			if (TowerCanvas.getInstance().myQuittingDialogBox == null) {
 				TowerCanvas.getInstance().exitOption();
 			}
 		}
-		else if(TowerCanvas.getInstance().getCanvasGameState()== 5){
-			TowerCanvas.getInstance().setCanvasGameState(3);
+		else if(TowerCanvas.getInstance().getCanvasGameState()== Constants.CHELLENGES_MENU_STATE){
+			TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_STATE);
 		}
-		else if(TowerCanvas.getInstance().getCanvasGameState()== 4){
-			TowerCanvas.getInstance().setCanvasGameState(3);
+		else if(TowerCanvas.getInstance().getCanvasGameState()== Constants.CREADITS_STATE){
+			TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_STATE);
 		}
-		else if(TowerCanvas.getInstance().getInGameMenuContainer()!=null && TowerCanvas.getInstance().getCanvasGameState()== 11){
+		else if(TowerCanvas.getInstance().getInGameMenuContainer()!=null && TowerCanvas.getInstance().getCanvasGameState()== Constants.INGAME_PAUSE_MENU){
 			InGameMenu.getInstance().resumeFunction();
 		}
-		else if(TowerCanvas.getInstance().getCanvasGameState()== 8
-				&& TowerEngine.getEngineState()!=28
-				&& TowerEngine.getEngineState()!=15
-				&& TowerEngine.getEngineState()!=16
-				&& TowerEngine.getEngineState()!=17
-				&& TowerEngine.getEngineState()!=18
-				&& TowerEngine.getEngineState()!=25
-				&& TowerEngine.getEngineState()!=27
-				&& TowerEngine.getEngineState()!=23
-				&& TowerEngine.getEngineState()!=24){
+		else if(TowerCanvas.getInstance().getCanvasGameState()== Constants.INGAME_STATE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_TOUCH_TO_CONTINUE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_WEAPON_CHARACTER_HELP
+				&& TowerEngine.getEngineState()!=Constants.INGAME_WEAPON_POPUP_HELP
+				&& TowerEngine.getEngineState()!=Constants.INGAME_HELP_STATE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_FIRST_HELP_STATE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_ALL_LEVEL_COMPLETE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_GAME_OVER
+				&& TowerEngine.getEngineState()!=Constants.INGAME_LEVEL_COMPLETE
+				&& TowerEngine.getEngineState()!=Constants.INGAME_LEVEL_LOADING){
 			
 			SoundManager.getInstance().stopSound();
-			TowerCanvas.getInstance().setCanvasGameState(11);
+			TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_PAUSE_MENU);
 			
 		}
 

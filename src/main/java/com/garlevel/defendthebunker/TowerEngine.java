@@ -257,28 +257,28 @@ public class TowerEngine implements onLevelsListner {
 	public void keyPressed(int keyCode, int keyAction) {
 
 		// During level loading (24) all keys are ignored.
-		if (!(getEngineState() == 7)) {
-			if (getEngineState() == 24) {
+		if (!(getEngineState() == Constants.INGAME_RESET_GAME_STATE)) {
+			if (getEngineState() == Constants.INGAME_LEVEL_LOADING) {
 				return;
 			}
 		}
 
 		switch (engineState) {
 
-		case 10:
+		case Constants.INGAME_PAUSE:
 			keyHandledInGamePause(keyCode, keyAction);
 			break;
 
-		case 25:
+		case Constants.INGAME_ALL_LEVEL_COMPLETE:
 			if (Util.isLeftSoftkeyPressed(keyCode, keyAction)) {
 				Constants.USER_CURRENT_WAVE_ID = 0;
-				TowerCanvas.getInstance().setCanvasGameState(2);
+				TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 			}
 			break;
 
-		case 27:
+		case Constants.INGAME_GAME_OVER:
 			if (Util.isFirePressed(keyCode, keyAction) || Util.isRightSoftkeyPressed(keyCode, keyAction)) {
-				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != 0 && TowerCanvas.getInstance().getCanvasGameState() != 1) {
+				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
 					SoundManager.getInstance().playSound(0, true);
 				}
 				
@@ -286,27 +286,27 @@ public class TowerEngine implements onLevelsListner {
 				Analytics.retry(Constants.USER_CURRENT_LEVEL_ID);
 				Analytics.lost(Constants.USER_CURRENT_LEVEL_ID);
 				SoundManager.getInstance().stopSound();
-				setEngineState(24);
+				setEngineState(Constants.INGAME_LEVEL_LOADING);
 				
 			}else if (Util.isLeftSoftkeyPressed(keyCode, keyAction)) {
 				resetEngine();
-				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != 0 && TowerCanvas.getInstance().getCanvasGameState() != 1) {
+				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
 					SoundManager.getInstance().playSound(0, true);
 				}
-				TowerCanvas.getInstance().setCanvasGameState(2);
+				TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 			}
 			break;
 
-		case 12:
-		case 13:
+		case Constants.INGAME_WAVE_COMING:
+		case Constants.INGAME_PLAYING_STATE:
 			background.keyPressedBackground(keyCode, keyAction);
 			break;
 
-		case 14:
+		case Constants.INGAME_WEAPON_POPUP_STATE:
 			weaponPopup.keyPressedWeaponPopup(keyCode, keyAction);
 			break;
 
-		case 15:
+		case Constants.INGAME_WEAPON_CHARACTER_HELP:
 			// The character help (15) is dismissed only when a different next state is queued.
 			// Progress is saved before leaving.
 			if (getNextEngineState() != getEngineState()) {
@@ -315,27 +315,27 @@ public class TowerEngine implements onLevelsListner {
 			}
 			break;
 			
-		case 16:
+		case Constants.INGAME_WEAPON_POPUP_HELP:
 			// The weapon help returns to the weapon popup unless item 7 is selected.
 			if (weaponPopup.getIteamSelectedIndex() != 7) {
-				setEngineState(14);
+				setEngineState(Constants.INGAME_WEAPON_POPUP_STATE);
 			}
 			break;
 			
-		case 17:
+		case Constants.INGAME_HELP_STATE:
 			setEngineState(getEnginePreviousState());
 			break;
 
-		case 18:
+		case Constants.INGAME_FIRST_HELP_STATE:
 			if (!isFirstHelpOver) {
-				setEngineState(13);
+				setEngineState(Constants.INGAME_PLAYING_STATE);
 			}
 			break;
 
-		case 19:
+		case Constants.INGAME_WEAPON_PLANTING_STATE:
 			background.keyPressedBackground(keyCode, keyAction);
 			// fall through to the upgrade popup handling
-		case 20:
+		case Constants.INGAME_WEAPON_UPGRADE_POPUP:
 			if(weaponUpgradePopup.getWeapon()!=null){
 				weaponUpgradePopup.keyPressed(keyCode, keyAction);
 			}
@@ -353,11 +353,11 @@ public class TowerEngine implements onLevelsListner {
 
 	public void enginePaint(Canvas canvas, Paint paint) {
 		handleEnginePaint(canvas, paint);
-		if (getEngineState() != 24 && getEngineState() != 25 && getEngineState() != 23 && getEngineState() != 27 && waveCreator != null) {
+		if (getEngineState() != Constants.INGAME_LEVEL_LOADING && getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_GAME_OVER && waveCreator != null) {
 				
 			HudMenu.getInstance().paint(canvas, paint);
 			
-			if (getEngineState() != 25 && getEngineState() != 14  && getEngineState() != 23 && getEngineState() != 27 && TowerCanvas.getInstance().getCanvasGameState() != 11) {
+			if (getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE  && getEngineState() != Constants.INGAME_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_GAME_OVER && TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 				GraphicsUtil.drawBitmap(canvas, Constants.PUASE_GAME.getImage(), Constants.SCREEN_WIDTH - (Constants.PUASE_GAME.getImage().getWidth() + (Constants.PUASE_GAME.getWidth()>>3) ), Constants.SCREEN_HEIGHT - (Constants.PUASE_GAME.getImage().getHeight() + (Constants.PUASE_GAME.getHeight()>>3)  ), 0, paint);
 			}
 		}
@@ -397,7 +397,7 @@ public class TowerEngine implements onLevelsListner {
 	private void handleEngineEssentialPaint(Canvas canvas, Paint paint) {
 		
 
-		if (engineState != 24){
+		if (engineState != Constants.INGAME_LEVEL_LOADING){
 			background.bgPaint(canvas, paint);
 			
 			for (int i = 0; i < mines.size(); i++) {
@@ -405,7 +405,7 @@ public class TowerEngine implements onLevelsListner {
 			}
 		}
 
-		if(engineState == 21){
+		if(engineState == Constants.INGAME_WEAPON_AIR_BLAST){
 
 			if(Constants.USER_CURRENT_MAP_ID == 2 || Constants.USER_CURRENT_MAP_ID == 3 || Constants.USER_CURRENT_MAP_ID == 4 || Constants.USER_CURRENT_MAP_ID == 5){
 				GraphicsUtil.drawBitmap(canvas, Constants.BUNKER.getImage(), waveCreator.getCurrentMapTargetCol() * Constants.TILE_WIDTH-Constants.CAMERA.getCamX(),
@@ -416,8 +416,8 @@ public class TowerEngine implements onLevelsListner {
 			}
 			airBlast.paintBlast(canvas, paint);
 		}
-		if ((engineState != 24)
-				&& (engineState != 19)) {
+		if ((engineState != Constants.INGAME_LEVEL_LOADING)
+				&& (engineState != Constants.INGAME_WEAPON_PLANTING_STATE)) {
 			cursor.paintCursor(canvas, paint);
 		}
 
@@ -439,14 +439,14 @@ public class TowerEngine implements onLevelsListner {
 			
 			}
 		}
-		if (engineState != 24) {
+		if (engineState != Constants.INGAME_LEVEL_LOADING) {
 			background.paintUpgradeHelp(canvas, paint);
 		}
-		if (getEngineState() == 19) {
+		if (getEngineState() == Constants.INGAME_WEAPON_PLANTING_STATE) {
 			background.getPlantingWeapon().paintWeapons(canvas, paint);
 		}
 
-		if(engineState != 21){
+		if(engineState != Constants.INGAME_WEAPON_AIR_BLAST){
 				if(Constants.USER_CURRENT_MAP_ID == 2 || Constants.USER_CURRENT_MAP_ID == 3 || Constants.USER_CURRENT_MAP_ID == 4 || Constants.USER_CURRENT_MAP_ID == 5){
 				GraphicsUtil.drawBitmap(canvas, Constants.BUNKER.getImage(), waveCreator.getCurrentMapTargetCol() * Constants.TILE_WIDTH-Constants.CAMERA.getCamX(),
 						(waveCreator.getCurrentMapTargetRow() - 2) * Constants.TILE_HEIGHT-Constants.CAMERA.getCamY(), 0, paint);
@@ -456,18 +456,18 @@ public class TowerEngine implements onLevelsListner {
 			}
 		}
 
-		if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+		if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 			// Enemies are spawned only while play is active, and only 3 seconds after holdTime.
 			// The cut scene (21) spawns at once. Nothing spawns while the canvas is paused (11).
-			if ((engineState == 13 || engineState == 20 || engineState == 14 || engineState == 19 || engineState == 21)
-					&& ((System.currentTimeMillis() - holdTime) > 3000 || engineState == 21)) {
+			if ((engineState == Constants.INGAME_PLAYING_STATE || engineState == Constants.INGAME_WEAPON_UPGRADE_POPUP || engineState == Constants.INGAME_WEAPON_POPUP_STATE || engineState == Constants.INGAME_WEAPON_PLANTING_STATE || engineState == Constants.INGAME_WEAPON_AIR_BLAST)
+					&& ((System.currentTimeMillis() - holdTime) > 3000 || engineState == Constants.INGAME_WEAPON_AIR_BLAST)) {
 				waveCreator.getWaveCharacter();
 			}
 		}
 
 		// The danger sign shows for 3 seconds after the latest heart loss. It is hidden while the
 		// bunker explodes (26).
-		if (engineState != 26 && (System.currentTimeMillis() - dangerHoldTime) < 3000) {
+		if (engineState != Constants.INGAME_TARGET_BLAST && (System.currentTimeMillis() - dangerHoldTime) < 3000) {
 			// the danger sign shakes by alternating its x position every frame
 			if (dangerX == Constants.SCREEN_WIDTH - gTantraWaveVehicals.getFrameWidth(13)) {
 				dangerX -= 5;
@@ -478,10 +478,10 @@ public class TowerEngine implements onLevelsListner {
 					(Constants.SCREEN_HEIGHT >> 1) - (gTantraWaveVehicals.getFrameHeight(13) >> 1), 0);
 		}
 
-		if (engineState != 24) {
+		if (engineState != Constants.INGAME_LEVEL_LOADING) {
 			for (int i = 0; i < missiles.size(); i++) {
 				Missile missile = (Missile) missiles.elementAt(i);
-				if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+				if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 					missile.update();
 				}
 				// A missile that has hit its target passes -1 to reduceHelth on the locked object
@@ -499,7 +499,7 @@ public class TowerEngine implements onLevelsListner {
 			}
 		}
 
-		if (engineState == 21) {
+		if (engineState == Constants.INGAME_WEAPON_AIR_BLAST) {
 			// black bars sliding in from top and bottom during the fighter cut scene
 			paint.reset();
 			paint.setColor(0xFF000000);
@@ -519,35 +519,35 @@ public class TowerEngine implements onLevelsListner {
 
 	private void handleEnginePaint(Canvas canvas, Paint paint) {
 
-		if (engineState != 24){
+		if (engineState != Constants.INGAME_LEVEL_LOADING){
 			handleEngineEssentialPaint(canvas, paint);
 		}
 		// The wave banner is painted during its 3-second window and always in the play and popup
 		// states. In those states the banner code also loads the next wave once the window ends.
-		if (((engineState != 18) && (TowerCanvas.getInstance().getCanvasGameState() != 11) && ((System
+		if (((engineState != Constants.INGAME_FIRST_HELP_STATE) && (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) && ((System
 						.currentTimeMillis() - holdTime) < 3000))
-				|| (engineState == 12)
-				|| (engineState == 14)
-				|| (engineState == 19)
-				|| (engineState == 20)
-				|| (engineState == 13)) {
+				|| (engineState == Constants.INGAME_WAVE_COMING)
+				|| (engineState == Constants.INGAME_WEAPON_POPUP_STATE)
+				|| (engineState == Constants.INGAME_WEAPON_PLANTING_STATE)
+				|| (engineState == Constants.INGAME_WEAPON_UPGRADE_POPUP)
+				|| (engineState == Constants.INGAME_PLAYING_STATE)) {
 			waveComingPaint(canvas, paint);
 		}
 		switch (engineState) {
-			case 17:
+			case Constants.INGAME_HELP_STATE:
 
 				drawPopup(canvas, Constants.FONT_IMPACT, -1, -1, "INGAME_HELP_STATE", 0xFF28350D, 0xFF00991A, paint);
 
 				break;
 
-			case 18:
+			case Constants.INGAME_FIRST_HELP_STATE:
 
 				drawPopup(canvas, Constants.FONT_ARIAL, 1, -1,
 						"Plant the weapon on highlighted position will give Max wave destroy factor ", 0xFF28350D, 0xFF00991A, paint);
 
 				break;
 
-			case 15:
+			case Constants.INGAME_WEAPON_CHARACTER_HELP:
 				GTantra tantra = gTantras[waveCreator.getCharacterHelpArray()[waveCreator.getShowHelpOfCharacterID()][1]];
 				int animID = Constants.INGAME_CHARACTER_HELP_FRAME_ID[waveCreator.getCharacterHelpArray()[waveCreator.getShowHelpOfCharacterID()][1]];
 				String title = Constants.INGAME_CHARACTER_HELP_STRINGS[waveCreator.getCharacterHelpArray()[waveCreator.getShowHelpOfCharacterID()][1]];
@@ -562,7 +562,7 @@ public class TowerEngine implements onLevelsListner {
 
 				break;
 				
-			case 16:
+			case Constants.INGAME_WEAPON_POPUP_HELP:
 				int animFrameId = weaponPopup.getWeaponHelpFrameID()[weaponPopup.getLastAvailableWeapon()];
 				String animTitle = weaponPopup.getTitleStrings()[weaponPopup.getLastAvailableWeapon()];
 				String animDesc = weaponPopup.getWeaponHelpString()[weaponPopup.getLastAvailableWeapon()];
@@ -576,28 +576,28 @@ public class TowerEngine implements onLevelsListner {
 
 				break;
 
-			case 13:
-			case 14:
-			case 19:
-			case 20:
+			case Constants.INGAME_PLAYING_STATE:
+			case Constants.INGAME_WEAPON_POPUP_STATE:
+			case Constants.INGAME_WEAPON_PLANTING_STATE:
+			case Constants.INGAME_WEAPON_UPGRADE_POPUP:
 
-				if (engineState == 14)
+				if (engineState == Constants.INGAME_WEAPON_POPUP_STATE)
 					weaponPopup.paintWeaponPopup(canvas, paint);
 
-				if (engineState == 20 && weaponUpgradePopup.getWeapon()!=null) {
+				if (engineState == Constants.INGAME_WEAPON_UPGRADE_POPUP && weaponUpgradePopup.getWeapon()!=null) {
 					weaponUpgradePopup.updatePaint(canvas, paint);
 				}
 				break;
 
-			case 23:
+			case Constants.INGAME_LEVEL_COMPLETE:
 				WinMenu.getInstance().paint(canvas, paint);
 				break;
 				
-			case 25:
+			case Constants.INGAME_ALL_LEVEL_COMPLETE:
 				WinMenu.getInstance().paint(canvas, paint);
 				break;
 
-			case 7:
+			case Constants.INGAME_RESET_GAME_STATE:
 				paint.setColor(0xFF000000);
 				GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,
 						Constants.SCREEN_HEIGHT, canvas, paint);
@@ -620,7 +620,7 @@ public class TowerEngine implements onLevelsListner {
 				
 				break;
 
-			case 24:
+			case Constants.INGAME_LEVEL_LOADING:
 				paint.setColor(0xFF361F1F);
 				GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 				paint.setColor(0xffffffff);
@@ -632,7 +632,7 @@ public class TowerEngine implements onLevelsListner {
 				Constants.FONT_ARIAL.drawString(canvas, "Level-"+ (Constants.USER_CURRENT_LEVEL_ID+1) + " Loading...", Constants.SCREEN_WIDTH>>4, Constants.SCREEN_HEIGHT - (Constants.SCREEN_HEIGHT >> 3), 0, paint);
 			break;
 
-			case 26:
+			case Constants.INGAME_TARGET_BLAST:
 				// scroll towards the bunker, then blow it up
 				if(cursor.getX()<waveCreator.getCurrentMapTargetCol()*Constants.TILE_WIDTH){
 					// Integer.MAX_VALUE is passed as a key code no real key uses. The background
@@ -659,7 +659,7 @@ public class TowerEngine implements onLevelsListner {
 						}
 						
 						setLostText();
-						setEngineState(27);
+						setEngineState(Constants.INGAME_GAME_OVER);
 						contex.isAdShow = false;
 						GameActivity.getInstance().enableAdvertise();
 					}
@@ -687,12 +687,12 @@ public class TowerEngine implements onLevelsListner {
 
 			break;
 
-			case 27:
+			case Constants.INGAME_GAME_OVER:
 				bunkerBlast.paintBlast(canvas, paint);
 				LostMenu.getInstance().paint(canvas, paint);
 				
 			break;
-			case 28:
+			case Constants.INGAME_TOUCH_TO_CONTINUE:
 				Tint.getInstance().paintAplha(canvas, 150, Tint.getInstance().getNormalPaint());
 				// The text is visible for 6 of every 12 frames, which makes it blink.
 				if(cnt%12==0||cnt%12==1||cnt%12==2||cnt%12==3||cnt%12==4||cnt%12==5){
@@ -734,30 +734,30 @@ public class TowerEngine implements onLevelsListner {
 	int helicoptorCunter = 0;
 	private void handleEngineUpdate() {
 		switch (engineState) {
-			case 7:
+			case Constants.INGAME_RESET_GAME_STATE:
 				resetEngine();
 				break;
 				
-			case 23:
+			case Constants.INGAME_LEVEL_COMPLETE:
 				WinMenu.getInstance().updateInGameMenu();
 				
 				break;
 				
-			case 22:
+			case Constants.INGAME_WAVE_COMPLETE:
 
 				if (waveCreator.isWaveComplete() && waveCreator.levelIncremental()) {
 					holdTime = System.currentTimeMillis();
 					rectX -= rectwidth;
-					setEngineState(12);
+					setEngineState(Constants.INGAME_WAVE_COMING);
 				}
 				break;
 
-			case 13:
-			case 14:
-			case 19:
-			case 20:
-			case 21:
-			case 26:
+			case Constants.INGAME_PLAYING_STATE:
+			case Constants.INGAME_WEAPON_POPUP_STATE:
+			case Constants.INGAME_WEAPON_PLANTING_STATE:
+			case Constants.INGAME_WEAPON_UPGRADE_POPUP:
+			case Constants.INGAME_WEAPON_AIR_BLAST:
+			case Constants.INGAME_TARGET_BLAST:
 				bikeCunter = 0;
 				jeepCunter = 0;
 				tankCunter = 0;
@@ -836,7 +836,7 @@ public class TowerEngine implements onLevelsListner {
 				}
 				soundWeaponPlayingChecker();
 				
-				if (engineState == 19){
+				if (engineState == Constants.INGAME_WEAPON_PLANTING_STATE){
 					background.updateBackground();
 				}
 
@@ -848,7 +848,7 @@ public class TowerEngine implements onLevelsListner {
 					removeMissiles();
 				}
 
-				if (engineState == 21){
+				if (engineState == Constants.INGAME_WEAPON_AIR_BLAST){
 					for (int i = 0; i < waveCharacterVector.size(); i++) {
 						com.garlevel.defendthebunker.view.Characters.Character character = (com.garlevel.defendthebunker.view.Characters.Character)waveCharacterVector.elementAt(i);
 						// During the fighter cut scene, every character whose x is left of the
@@ -866,11 +866,11 @@ public class TowerEngine implements onLevelsListner {
 						// wave complete (22) only if the wave is finished and none of the three
 						// remembered states is the banner state 12. Otherwise play resumes in
 						// state 13.
-						if(waveCreator.isWaveComplete() && getEnginePreviousState() != 12 && getEnginePrevPrevPreviousState() != 12 && getEnginePrevPreviousState() != 12){
+						if(waveCreator.isWaveComplete() && getEnginePreviousState() != Constants.INGAME_WAVE_COMING && getEnginePrevPrevPreviousState() != Constants.INGAME_WAVE_COMING && getEnginePrevPreviousState() != Constants.INGAME_WAVE_COMING){
 							holdTime = System.currentTimeMillis();
-							setEngineState(22);
+							setEngineState(Constants.INGAME_WAVE_COMPLETE);
 						}else{
-							setEngineState(13);
+							setEngineState(Constants.INGAME_PLAYING_STATE);
 						}
 						
 					}
@@ -890,7 +890,7 @@ public class TowerEngine implements onLevelsListner {
 	private void soundWeaponPlayingChecker() {
 		// In pause, win, lost and end states the counters are forced to 0, so every weapon loop
 		// sound stops.
-		if(TowerCanvas.getInstance().getCanvasGameState()==11 || getEngineState()==25 || getEngineState()==11 || getEngineState() == 27 || getEngineState() == 23){
+		if(TowerCanvas.getInstance().getCanvasGameState()==Constants.INGAME_PAUSE_MENU || getEngineState()==Constants.INGAME_ALL_LEVEL_COMPLETE || getEngineState()==Constants.INGAME_PAUSE_MENU || getEngineState() == Constants.INGAME_GAME_OVER || getEngineState() == Constants.INGAME_LEVEL_COMPLETE){
 			mmgCunter = 0;
 			fireBlowerCunter = 0;
 			laserCunter = 0;
@@ -999,10 +999,10 @@ public class TowerEngine implements onLevelsListner {
 	 */
 	public static void setEngineState(int engineState) {
 		// keep the previous state, except for pause and popup states
-		if ((engineState == 11)
-				|| (engineState == 10)
-				|| (engineState == 16)
-				|| (engineState == 17)) {
+		if ((engineState == Constants.INGAME_PAUSE_MENU)
+				|| (engineState == Constants.INGAME_PAUSE)
+				|| (engineState == Constants.INGAME_WEAPON_POPUP_HELP)
+				|| (engineState == Constants.INGAME_HELP_STATE)) {
 			//
 		} else {
 			setEnginePreviousState(TowerEngine.engineState);
@@ -1021,12 +1021,12 @@ public class TowerEngine implements onLevelsListner {
 		}
 		
 		try {
-			if(engineState == 11 || engineState == 10){
+			if(engineState == Constants.INGAME_PAUSE_MENU || engineState == Constants.INGAME_PAUSE){
 				SoundManager.getInstance().stopSound();
 			}
 			// Banner ads are shown only on the win screen (23) and the lost screen (27). Every
 			// other state hides them.
-			if(getEngineState() == 23 || getEngineState() == 27){
+			if(getEngineState() == Constants.INGAME_LEVEL_COMPLETE || getEngineState() == Constants.INGAME_GAME_OVER){
 				GameActivity.getInstance().enableAdvertise();
 			}else{
 				GameActivity.getInstance().disableAdvertise();
@@ -1059,7 +1059,7 @@ public class TowerEngine implements onLevelsListner {
 		public void setLoadingState() {
 			// Loading only happens for a level index below the total level count. For any other
 			// index the thread ends and the engine stays in state 24.
-			if (gameLoadingState == 24
+			if (gameLoadingState == Constants.INGAME_LEVEL_LOADING
 					&& Constants.USER_CURRENT_LEVEL_ID < TowerEngine
 							.getInstance().getWaveCreator().getTotalLevels()) {
 				SoundManager.getInstance().stopSound();
@@ -1103,12 +1103,12 @@ public class TowerEngine implements onLevelsListner {
 				// state (12) with the level's money and hearts.
 				if (!isFirstHelpOver
 						&& Constants.USER_CURRENT_LEVEL_ID == 0 && Constants.USER_CURRENT_WAVE_ID == 0) {
-					TowerEngine.setEngineState(18);
+					TowerEngine.setEngineState(Constants.INGAME_FIRST_HELP_STATE);
 					
 					// If the canvas was paused while loading, the game lands in the canvas pause
 					// state instead of starting the music.
 					if(TowerCanvas.isPuase && !Constants.INGAME_REPLAY_PRESSED){
-						TowerCanvas.getInstance().setCanvasGameState(11);	
+						TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_PAUSE_MENU);	
 					}else{
 						SoundManager.getInstance().playSound(0,true);
 					}
@@ -1121,10 +1121,10 @@ public class TowerEngine implements onLevelsListner {
 					TowerEngine.TOWER_HELTH = (TowerEngine.getInstance().getWaveCreator().getCurrentLevelHearts(Constants.USER_CURRENT_LEVEL_ID, Constants.USER_CURRENT_MAP_ID));
 					TowerEngine.getInstance().holdTime = System.currentTimeMillis();
 					TowerEngine.getInstance().rectX = -TowerEngine.getInstance().rectwidth;
-					TowerEngine.setEngineState(12);
+					TowerEngine.setEngineState(Constants.INGAME_WAVE_COMING);
 
 					if(TowerCanvas.isPuase && !Constants.INGAME_REPLAY_PRESSED){
-						TowerCanvas.getInstance().setCanvasGameState(11);	
+						TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_PAUSE_MENU);	
 					}else{
 						SoundManager.getInstance().playSound(0,true);
 					}
@@ -1253,7 +1253,7 @@ public class TowerEngine implements onLevelsListner {
 	 */
 	private static void setEnginePrevPreviousState(int enginePrevPreviousState) {
 		
-		if((TowerEngine.enginePrevPreviousState != 18) || (TowerEngine.enginePrevPreviousState != 15) || (TowerEngine.enginePrevPreviousState != 16)){
+		if((TowerEngine.enginePrevPreviousState != Constants.INGAME_FIRST_HELP_STATE) || (TowerEngine.enginePrevPreviousState != Constants.INGAME_WEAPON_CHARACTER_HELP) || (TowerEngine.enginePrevPreviousState != Constants.INGAME_WEAPON_POPUP_HELP)){
 			setEnginePrevPrevPreviousState(TowerEngine.enginePrevPreviousState);
 		}
 		TowerEngine.enginePrevPreviousState = enginePrevPreviousState;
@@ -1331,7 +1331,7 @@ public class TowerEngine implements onLevelsListner {
 				// outside the fighter cut scene and only when they were not killed by mines.
 				if (!character.isTargetFound()) {
 					TowerEngine.getInstance().setScore(TowerEngine.getInstance().getScore() + character.getScoreCost());
-					if (getEngineState() != 21 && !character.isKilledByMines()) {
+					if (getEngineState() != Constants.INGAME_WEAPON_AIR_BLAST && !character.isKilledByMines()) {
 						TowerEngine.getInstance().setMoney(TowerEngine.getInstance().getMoney() + character.getMoneyCost());
 					}
 				}
@@ -1369,19 +1369,19 @@ public class TowerEngine implements onLevelsListner {
 		if (TOWER_HELTH > 0 && waveCreator.isWaveComplete()) {
 
 			switch (engineState) {
-				case 21:
+				case Constants.INGAME_WEAPON_AIR_BLAST:
 					break;
 
-				case 14:
-				case 19:
-				case 20:
+				case Constants.INGAME_WEAPON_POPUP_STATE:
+				case Constants.INGAME_WEAPON_PLANTING_STATE:
+				case Constants.INGAME_WEAPON_UPGRADE_POPUP:
 					// the wave advances without leaving the current state
 					if (waveCreator.isWaveComplete() && waveCreator.levelIncremental()) {
 					}
 					break;
 
 				default:
-					setEngineState(22);
+					setEngineState(Constants.INGAME_WAVE_COMPLETE);
 			}
 		}
 	}
@@ -1406,14 +1406,14 @@ public class TowerEngine implements onLevelsListner {
 		pointerPressedX = x;
 		pointerPressedY = y;
 		// In state 28, any touch resumes play in state 13 and is not handled further.
-		if(getEngineState() == 28){
-			setEngineState(13);
+		if(getEngineState() == Constants.INGAME_TOUCH_TO_CONTINUE){
+			setEngineState(Constants.INGAME_PLAYING_STATE);
 			return;
 			
 		}
 		
-		if(getEngineState() != 25 && getEngineState() != 14){
-			if(getEngineState() != 27 && getEngineState() != 23){
+		if(getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE){
+			if(getEngineState() != Constants.INGAME_GAME_OVER && getEngineState() != Constants.INGAME_LEVEL_COMPLETE){
 				HudMenu.getInstance().pointerPressed(x, y);
 			}
 		}
@@ -1422,18 +1422,18 @@ public class TowerEngine implements onLevelsListner {
 			if (!getInstance().isFastForwardSelected) {
 				switch (getEngineState()) {
 
-					case 14:
+					case Constants.INGAME_WEAPON_POPUP_STATE:
 						weaponPopup.handledPointerPressedWeaponPopup(x, y);
 						break;
-					case 23:
+					case Constants.INGAME_LEVEL_COMPLETE:
 						WinMenu.getInstance().pointerPressed(x, y);
 						break;
 
-					case 25:
+					case Constants.INGAME_ALL_LEVEL_COMPLETE:
 						WinMenu.getInstance().pointerPressed(x, y);
 					break;
 					
-					case 27:
+					case Constants.INGAME_GAME_OVER:
 						LostMenu.getInstance().pointerPressed(x, y);
 						break;
 				}
@@ -1452,7 +1452,7 @@ public class TowerEngine implements onLevelsListner {
 			return;
 		}
 		
-		if(getEngineState() != 25 && getEngineState() != 14 && getEngineState() != 27 && getEngineState() != 23){
+		if(getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE && getEngineState() != Constants.INGAME_GAME_OVER && getEngineState() != Constants.INGAME_LEVEL_COMPLETE){
 			// The "Next" hotspot is a box twice the word's width and twice the font height, in the
 			// bottom-right corner. It is sent to the canvas as key 5.
 			if(Util.isInRect(Constants.SCREEN_WIDTH - (Constants.FONT_IMPACT.getStringWidth("Next") * 2), Constants.SCREEN_HEIGHT - (Constants.FONT_IMPACT.getFontHeight() *2), Constants.FONT_IMPACT.getStringWidth("Next")*2, Constants.FONT_IMPACT.getFontHeight()*2, x, y)){
@@ -1464,40 +1464,40 @@ public class TowerEngine implements onLevelsListner {
 			if (!getInstance().isFastForwardSelected) {
 			switch (getEngineState()) {
 
-				case 23:
+				case Constants.INGAME_LEVEL_COMPLETE:
 					WinMenu.getInstance().pointerReleased(x, y);
 					break;
 
-				case 25:
+				case Constants.INGAME_ALL_LEVEL_COMPLETE:
 					WinMenu.getInstance().pointerReleased(x, y);
 				break;
 				
-				case 27:
+				case Constants.INGAME_GAME_OVER:
 					LostMenu.getInstance().pointerReleased(x, y);
 					break;
 
-				case 12:
-				case 13:
+				case Constants.INGAME_WAVE_COMING:
+				case Constants.INGAME_PLAYING_STATE:
 					background.handledPointerRelasedBeckground(x,y);
 					break;
 
-				case 14:
+				case Constants.INGAME_WEAPON_POPUP_STATE:
 					weaponPopup.handledPointerReleasedWeaponPopup(x, y);
 					break;
 
-				case 15:
-				case 16:
-				case 17:
-				case 18:
+				case Constants.INGAME_WEAPON_CHARACTER_HELP:
+				case Constants.INGAME_WEAPON_POPUP_HELP:
+				case Constants.INGAME_HELP_STATE:
+				case Constants.INGAME_FIRST_HELP_STATE:
 					// Touching a help popup acts like a key press. Integer.MAX_VALUE stands for no
 					// particular key.
 					keyPressed(Integer.MAX_VALUE, 0);
 					break;
 
-				case 19:
+				case Constants.INGAME_WEAPON_PLANTING_STATE:
 						background.handledPointerRelasedBeckground(x,y);
 						// fall through to the upgrade popup handling
-				case 20:
+				case Constants.INGAME_WEAPON_UPGRADE_POPUP:
 						if(weaponUpgradePopup.getWeapon()!=null){
 							weaponUpgradePopup.handledPointerReleasedWeaponPopupUpgrade(x, y);
 						}
@@ -1506,7 +1506,7 @@ public class TowerEngine implements onLevelsListner {
 			}
 		}
 			
-			if(getEngineState() != 25 && getEngineState() != 14 && getEngineState() != 27 && getEngineState() != 23){
+			if(getEngineState() != Constants.INGAME_ALL_LEVEL_COMPLETE && getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE && getEngineState() != Constants.INGAME_GAME_OVER && getEngineState() != Constants.INGAME_LEVEL_COMPLETE){
 				HudMenu.getInstance().pointerReleased(x, y);
 			}
 
@@ -1520,7 +1520,7 @@ public class TowerEngine implements onLevelsListner {
 			
 		}else{return;}
 		switch(getEngineState()){
-			case 12 :case 22 :case 13:
+			case Constants.INGAME_WAVE_COMING:case Constants.INGAME_WAVE_COMPLETE:case Constants.INGAME_PLAYING_STATE:
 				draggedHappened = true;
 				// The deltas are inverted so the map follows the finger. Dragging right moves the
 				// camera left.
@@ -1630,7 +1630,7 @@ public class TowerEngine implements onLevelsListner {
 		// help state is open.
 		if ((waveCreator.getWave().size() <= 0)
 				&& (getInstance().getWaveCharacterVector().size() <= 0)) {
-			if (engineState != 18 && engineState != 17 && engineState != 15 && engineState != 16) {
+			if (engineState != Constants.INGAME_FIRST_HELP_STATE && engineState != Constants.INGAME_HELP_STATE && engineState != Constants.INGAME_WEAPON_CHARACTER_HELP && engineState != Constants.INGAME_WEAPON_POPUP_HELP) {
 				waveCharacterVector.removeAllElements();
 				waveCreator.loadWave(Constants.USER_CURRENT_MAP_ID,
 						Constants.USER_CURRENT_LEVEL_ID,
@@ -1657,7 +1657,7 @@ public class TowerEngine implements onLevelsListner {
 					Constants.BUNKER.getWidth(), Constants.BUNKER
 							.getHeight());
 			
-			setEngineState(26);
+			setEngineState(Constants.INGAME_TARGET_BLAST);
 
 		}
 	}
@@ -1700,7 +1700,7 @@ public class TowerEngine implements onLevelsListner {
 		}
 		
 		// In state 25 the medal and unlock progress are saved, but the popup is not drawn.
-		if(getEngineState() == 25){
+		if(getEngineState() == Constants.INGAME_ALL_LEVEL_COMPLETE){
 			return;
 		}
 		if(imgILInfo.isNull()){
@@ -1877,7 +1877,7 @@ public class TowerEngine implements onLevelsListner {
 		// The normal banner path is used unless the planting help has just closed during the first
 		// wave of level 0. In that case the banner only shows for its time and no wave is loaded
 		// or state changed.
-		if (getEnginePreviousState() != 18 && ((getEngineState() != 14 && getEngineState() != 19) || Constants.USER_CURRENT_LEVEL_ID != 0 || Constants.USER_CURRENT_WAVE_ID != 0)) {
+		if (getEnginePreviousState() != Constants.INGAME_FIRST_HELP_STATE && ((getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE && getEngineState() != Constants.INGAME_WEAPON_PLANTING_STATE) || Constants.USER_CURRENT_LEVEL_ID != 0 || Constants.USER_CURRENT_WAVE_ID != 0)) {
 			isSpecialCase = true;
 		}
 		
@@ -1916,12 +1916,12 @@ public class TowerEngine implements onLevelsListner {
 	
 			} else {
 				loadWave();
-					if(engineState == 12){
+					if(engineState == Constants.INGAME_WAVE_COMING){
 						if (!Constants.INGAME_REPLAY_PRESSED) {
-							setEngineState(13);
+							setEngineState(Constants.INGAME_PLAYING_STATE);
 						}else{
 							Constants.INGAME_REPLAY_PRESSED = false;
-							setEngineState(28);
+							setEngineState(Constants.INGAME_TOUCH_TO_CONTINUE);
 						}
 					}
 			}
@@ -2255,7 +2255,7 @@ public class TowerEngine implements onLevelsListner {
 		TowerDefenderMidlet.apponAds.loadAd(1);
 		calculate(false);
 		
-		setEngineState(23);
+		setEngineState(Constants.INGAME_LEVEL_COMPLETE);
 		contex.isAdShow = false;
 		GameActivity.getInstance().enableAdvertise();
 	}
@@ -2269,12 +2269,12 @@ public class TowerEngine implements onLevelsListner {
 		SoundManager.getInstance().stopSound();
 		calculate(true);
 		
-		setEngineState(25);
+		setEngineState(Constants.INGAME_ALL_LEVEL_COMPLETE);
 	}
 
 	@Override
 	public void onWaveComplete(int level, int map, int wave) {
-		setEngineState(22);
+		setEngineState(Constants.INGAME_WAVE_COMPLETE);
 	}
 
 	/**

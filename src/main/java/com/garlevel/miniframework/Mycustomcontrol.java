@@ -46,27 +46,27 @@ public class Mycustomcontrol extends CustomControl {
 			// Canvas state is checked before engine state, so while the canvas state is 3 or 11
 			// the win and lost menus never paint this item. Items are drawn at 0,0 with the
 			// preferred size, so the menus draw in the control's own coordinates.
-			if (TowerCanvas.getInstance().getCanvasGameState() == 3) {
+			if (TowerCanvas.getInstance().getCanvasGameState() == Constants.MENU_STATE) {
 
 				MenuScreen.getInstance().paintItem(canvas,
 						this.id, this.identifier, 0, 0, getPreferredWidth(),
 						getPreferredHeight(), paint);
 				
 			
-			} else if (TowerCanvas.getInstance().getCanvasGameState() == 11) {
+			} else if (TowerCanvas.getInstance().getCanvasGameState() == Constants.INGAME_PAUSE_MENU) {
 
 				InGameMenu.getInstance().paintItem(canvas,
 						this.id, this.identifier, 0, 0, getPreferredWidth(),
 						getPreferredHeight(), paint);
-			} else if (TowerEngine.getInstance().getEngineState() == 23
-					|| TowerEngine.getInstance().getEngineState() == 25) {
+			} else if (TowerEngine.getInstance().getEngineState() == Constants.INGAME_LEVEL_COMPLETE
+					|| TowerEngine.getInstance().getEngineState() == Constants.INGAME_ALL_LEVEL_COMPLETE) {
 
 				WinMenu.getInstance().paintItem(canvas, this.id,
 						this.identifier, 0, 0, getPreferredWidth(),
 						getPreferredHeight(), paint);
 			}
 
-			else if (TowerEngine.getInstance().getEngineState() == 27)
+			else if (TowerEngine.getInstance().getEngineState() == Constants.INGAME_GAME_OVER)
 
 			{
 				LostMenu.getInstance().paintItem(canvas, this.id,

@@ -173,10 +173,10 @@ public  class WaveCreator {
                     // Keeps the state to return to after the help screen. If the engine is already
                     // in state 15, it goes back to state 13 instead, so the help state does not
                     // return to itself.
-                    if (TowerEngine.getEngineState() != 15) {
+                    if (TowerEngine.getEngineState() != Constants.INGAME_WEAPON_CHARACTER_HELP) {
                         TowerEngine.setNextEngineState(TowerEngine.getEngineState());
                     } else {
-                        TowerEngine.setNextEngineState(13);
+                        TowerEngine.setNextEngineState(Constants.INGAME_PLAYING_STATE);
                     }
 
                     Constants.INGAME_CHARACTER_HELP_BOOLEAN[i] = true;
@@ -191,7 +191,7 @@ public  class WaveCreator {
                         TowerEngine.isAllCharactersHelpOver = true;
                     }
 
-                    TowerEngine.setEngineState(15);
+                    TowerEngine.setEngineState(Constants.INGAME_WEAPON_CHARACTER_HELP);
                 }
             }
 

@@ -287,8 +287,8 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
 	 * here.
 	 */
 	private boolean isSoundPlayShouldPlay() {
-		return TowerCanvas.getInstance().getCanvasGameState() != 11
-				&& TowerEngine.getEngineState() != 10;
+		return TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU
+				&& TowerEngine.getEngineState() != Constants.INGAME_PAUSE;
 	}
 
 	public boolean isPlaying(int index) {
@@ -359,7 +359,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
 			}
 		} else {
 			// Turning sound back on restarts looped background music only in canvas state 8.
-			if (TowerCanvas.getInstance().getCanvasGameState() == 8) {
+			if (TowerCanvas.getInstance().getCanvasGameState() == Constants.INGAME_STATE) {
 				SoundManager.getInstance()
 						.playSound(SOUND_TOWER_MUSIC, true);
 			}
@@ -527,13 +527,13 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
 
 		// Read with && binding tighter than ||: state 10 always blocks, and any state other than 8
 		// passes.
-		return TowerCanvas.getInstance().getCanvasGameState() != 10
-				&& (TowerCanvas.getInstance().getCanvasGameState() != 8
-						|| TowerCanvas.getInstance().getCanvasGameState() != 11
-						&& TowerEngine.getEngineState() != 10
-						&& TowerEngine.getEngineState() != 11
-						&& TowerEngine.getEngineState() != 27 && TowerEngine
-							.getEngineState() != 23);
+		return TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE
+				&& (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_STATE
+						|| TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU
+						&& TowerEngine.getEngineState() != Constants.INGAME_PAUSE
+						&& TowerEngine.getEngineState() != Constants.INGAME_PAUSE_MENU
+						&& TowerEngine.getEngineState() != Constants.INGAME_GAME_OVER && TowerEngine
+							.getEngineState() != Constants.INGAME_LEVEL_COMPLETE);
 
 	}
 

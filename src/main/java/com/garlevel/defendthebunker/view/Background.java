@@ -135,7 +135,7 @@ public class Background {
 					6*Constants.TILE_HEIGHT - Constants.CAMERA.getCamY()+((Constants.TILE_HEIGHT-TowerEngine.getInstance().getWeaponPopup().getgAnimHighlightedTile().getCurrentFrameHeight())>>1), 0, true, paint);
 			
 			
-			if(TowerEngine.getEngineState() != 14 && TowerEngine.getEngineState() != 16){
+			if(TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE && TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP){
 				Constants.handEffect.paint(canvas, 3*Constants.TILE_WIDTH-Constants.CAMERA.getCamX(), 6*Constants.TILE_HEIGHT +Constants.TILE_HEIGHT- (Constants.TILE_HEIGHT>>2) - Constants.CAMERA.getCamY(), true, 90, 0, 0, 0, paint);
 			}
 			}
@@ -150,7 +150,7 @@ public class Background {
 		// can always be upgraded. The hand then points at that weapon.
 		if(!TowerEngine.getInstance().isUpgradeHelpOver){
 			if(Constants.USER_CURRENT_LEVEL_ID == 0 && Constants.USER_CURRENT_WAVE_ID == 1) {
-				if(TowerEngine.getEngineState() != 14 && TowerEngine.getEngineState() != 16 && TowerEngine.getEngineState() != 20){
+				if(TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE && TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP && TowerEngine.getEngineState() != Constants.INGAME_WEAPON_UPGRADE_POPUP){
 				Weapon weapon = (Weapon) engine.getWeaponVector().elementAt(0);
 				if(weapon.getUpgradationCost() > TowerEngine.getInstance().getMoney())
 					TowerEngine.getInstance().setMoney(TowerEngine.getInstance().getMoney() + weapon.getUpgradationCost());
@@ -248,7 +248,7 @@ public class Background {
 	}
 
 	public void updateBackground() {
-		if (TowerEngine.getEngineState() == 19) {
+		if (TowerEngine.getEngineState() == Constants.INGAME_WEAPON_PLANTING_STATE) {
 
 			if (weapon != null)
 				weapon.updateWeapon();
@@ -297,7 +297,7 @@ public class Background {
 
 			// Fire on an occupied tile opens the upgrade popup (state 20), except in state 19 or
 			// when the weapon is a mine. Mines return early and get no upgrade popup.
-			if (TowerEngine.getEngineState() != 19 && Util.isFirePressed(keyCode, action) && isMachineAlreadyPlanted()) {
+			if (TowerEngine.getEngineState() != Constants.INGAME_WEAPON_PLANTING_STATE && Util.isFirePressed(keyCode, action) && isMachineAlreadyPlanted()) {
 
 				if (WeaponID != -1) {
 					Weapon weapon = ((Weapon) engine.getWeaponVector().elementAt(WeaponID));
@@ -306,7 +306,7 @@ public class Background {
 					}
 
 					engine.getWeaponUpgradePopup().initPopup(((Weapon) engine.getWeaponVector().elementAt(WeaponID)));
-					TowerEngine.setEngineState(20);
+					TowerEngine.setEngineState(Constants.INGAME_WEAPON_UPGRADE_POPUP);
 				}
 
 			} else if (Util.isFirePressed(keyCode, action) && (12 == TowerEngine.getEngineState() || 13 == TowerEngine.getEngineState())
@@ -331,15 +331,15 @@ public class Background {
 				// is cleared and saved. State 14 follows next unless the last available weapon is
 				// the final one, in which case the state goes to 14 straight away.
 				if (TowerEngine.getInstance().isIsFirstHelpOver() && (TowerEngine.isAllWeaponHelpOver || !TowerEngine.isWeaponPopupHelp)) {
-					TowerEngine.setEngineState(14);
+					TowerEngine.setEngineState(Constants.INGAME_WEAPON_POPUP_STATE);
 				} else {
-					TowerEngine.setEngineState(16);
+					TowerEngine.setEngineState(Constants.INGAME_WEAPON_POPUP_HELP);
 					TowerEngine.isWeaponPopupHelp = false;
 					TowerDefenderMidlet.getTowerDefenderMidlet().saveRMS(-1);
 					if (engine.getWeaponPopup().getLastAvailableWeapon() != Constants.TOTAL_WEAPON_COUNT - 1) {
-						TowerEngine.setNextEngineState(14);
+						TowerEngine.setNextEngineState(Constants.INGAME_WEAPON_POPUP_STATE);
 					} else {
-						TowerEngine.setEngineState(14);
+						TowerEngine.setEngineState(Constants.INGAME_WEAPON_POPUP_STATE);
 					}
 				}
 
@@ -401,8 +401,8 @@ public class Background {
 						|| (TowerEngine.isFighterMinesPopup && (1 != weaponPopup.getIteamSelectedIndex()))) {
 					
 					if (!TowerEngine.getInstance().isIsFirstHelpOver()) {
-						if(TowerEngine.getPrevPrevoiusEngineState()!= 12 &&
-								TowerEngine.getEngineState() != 12){
+						if(TowerEngine.getPrevPrevoiusEngineState()!= Constants.INGAME_WAVE_COMING &&
+								TowerEngine.getEngineState() != Constants.INGAME_WAVE_COMING){
 							// Resets the hold timer and moves rectX off screen by its width only
 							// when more than 3000 ms have passed since the last hold. This stops
 							// the banner from restarting while it is already showing.
@@ -415,22 +415,22 @@ public class Background {
 						TowerEngine.getInstance().setIsFirstHelpOver(true);
 						TowerDefenderMidlet.getTowerDefenderMidlet().saveRMS(-1);
 						
-						TowerEngine.setEngineState(12);
+						TowerEngine.setEngineState(Constants.INGAME_WAVE_COMING);
 
 					} else if (TowerEngine.getInstance().getWaveCreator().isWaveComplete()
-							&& TowerEngine.getPrevPrevoiusEngineState()!= 12
-							&& TowerEngine.getEnginePreviousState() != 12) {
+							&& TowerEngine.getPrevPrevoiusEngineState()!= Constants.INGAME_WAVE_COMING
+							&& TowerEngine.getEnginePreviousState() != Constants.INGAME_WAVE_COMING) {
 						
 						// In the wave-complete case, the hold timer restarts only when less than
 						// 3000 ms have passed and the previous state was not 21.
 						if((System.currentTimeMillis()-TowerEngine.getInstance().getHoldTime())<3000){
-							if(TowerEngine.getEnginePreviousState() != 21){
+							if(TowerEngine.getEnginePreviousState() != Constants.INGAME_WEAPON_AIR_BLAST){
 								TowerEngine.getInstance().setHoldTime(System.currentTimeMillis());
 							}
 						}
-						TowerEngine.setEngineState(12);
+						TowerEngine.setEngineState(Constants.INGAME_WAVE_COMING);
 					} else {
-						TowerEngine.setEngineState(13);
+						TowerEngine.setEngineState(Constants.INGAME_PLAYING_STATE);
 					}
 
 				}
@@ -566,7 +566,7 @@ public class Background {
 			Constants.CURSOR_CURRENT_COL_TILE = bgTileInfo.getCurrentCol(x + Constants.CAMERA.getCamX());
 			Constants.CURSOR_CURRENT_ROW_TILE = bgTileInfo.getCurrentRow(y + Constants.CAMERA.getCamY());
 
-			if (TowerEngine.getEngineState() == 19 && weapon != null) {
+			if (TowerEngine.getEngineState() == Constants.INGAME_WEAPON_PLANTING_STATE && weapon != null) {
 				weapon.updateWeapon();
 
 				// A tap confirms planting only when the weapon stands on a valid tile. The
@@ -576,7 +576,7 @@ public class Background {
 				}
 			}
 
-			else if (TowerEngine.getEngineState() != 19) {
+			else if (TowerEngine.getEngineState() != Constants.INGAME_WEAPON_PLANTING_STATE) {
 
 				if (!isTouchHappened)
 					isTouchHappened = true;

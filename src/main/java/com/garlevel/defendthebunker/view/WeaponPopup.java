@@ -525,13 +525,13 @@ public class WeaponPopup {
 			if (iteamSelectedIndex == 0) {
 				// Firing on the back tile returns to state 12 only when both earlier states were
 				// 12. Otherwise it goes to 13.
-				if (TowerEngine.getPrevPrevoiusEngineState() == 12
-						&& TowerEngine.getEnginePreviousState() == 12) {
+				if (TowerEngine.getPrevPrevoiusEngineState() == Constants.INGAME_WAVE_COMING
+						&& TowerEngine.getEnginePreviousState() == Constants.INGAME_WAVE_COMING) {
 					TowerEngine
-							.setEngineState(12);
+							.setEngineState(Constants.INGAME_WAVE_COMING);
 				} else {
 					TowerEngine
-							.setEngineState(13);
+							.setEngineState(Constants.INGAME_PLAYING_STATE);
 				}
 				
 			} else {
@@ -549,7 +549,7 @@ public class WeaponPopup {
 							|| (TowerEngine.isFighterMinesPopup && getIteamSelectedIndex() == 1)) {
 
 						TowerEngine
-								.setEngineState(21);
+								.setEngineState(Constants.INGAME_WEAPON_AIR_BLAST);
 
 					} else {
 						TowerEngine.getInstance().getBackground()
@@ -560,7 +560,7 @@ public class WeaponPopup {
 						Background.isTouchHappened = false;
 
 						TowerEngine
-								.setEngineState(13);
+								.setEngineState(Constants.INGAME_PLAYING_STATE);
 					}
 				}
 			}

@@ -93,13 +93,13 @@ public class WeaponUpgradePopup {
 				}
 			}
 			// Return to the last engine state that is not one of the overlay states (15, 19, 20)
-			if (TowerEngine.getEnginePreviousState() == 15
-					|| TowerEngine.getEnginePreviousState() == 19
-					|| TowerEngine.getEnginePreviousState() == 20) {
-				if (TowerEngine.getPrevPrevoiusEngineState() == 15
-						|| TowerEngine.getPrevPrevoiusEngineState() == 19
-						|| TowerEngine.getPrevPrevoiusEngineState() == 20) {
-					TowerEngine.setEngineState(13);
+			if (TowerEngine.getEnginePreviousState() == Constants.INGAME_WEAPON_CHARACTER_HELP
+					|| TowerEngine.getEnginePreviousState() == Constants.INGAME_WEAPON_PLANTING_STATE
+					|| TowerEngine.getEnginePreviousState() == Constants.INGAME_WEAPON_UPGRADE_POPUP) {
+				if (TowerEngine.getPrevPrevoiusEngineState() == Constants.INGAME_WEAPON_CHARACTER_HELP
+						|| TowerEngine.getPrevPrevoiusEngineState() == Constants.INGAME_WEAPON_PLANTING_STATE
+						|| TowerEngine.getPrevPrevoiusEngineState() == Constants.INGAME_WEAPON_UPGRADE_POPUP) {
+					TowerEngine.setEngineState(Constants.INGAME_PLAYING_STATE);
 
 				} else {
 					TowerEngine.setEngineState(TowerEngine.getPrevPrevoiusEngineState());
@@ -121,7 +121,7 @@ public class WeaponUpgradePopup {
 		if(weapon == null) {
 			return;
 		}
-		if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+		if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 			GraphicsUtil.drawRadar(canvas, weapon.getMachineX() + (Constants.TILE_WIDTH >> 1), weapon.getMachineY() + (Constants.TILE_HEIGHT >> 1),
 					weapon.getAlertDiameter() >> 1);
 		}
@@ -228,9 +228,9 @@ public class WeaponUpgradePopup {
 		// the engine state is 20. The checks against 14 and 16 are implied by the check against
 		// 20.
 		if (!TowerEngine.getInstance().isUpgradeHelpOver && Constants.USER_CURRENT_LEVEL_ID == 0 && Constants.USER_CURRENT_WAVE_ID >= 1
-				&& TowerEngine.getEngineState() != 14
-				&& TowerEngine.getEngineState() != 16
-				&& TowerEngine.getEngineState() == 20) {
+				&& TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_STATE
+				&& TowerEngine.getEngineState() != Constants.INGAME_WEAPON_POPUP_HELP
+				&& TowerEngine.getEngineState() == Constants.INGAME_WEAPON_UPGRADE_POPUP) {
 			Constants.handEffect.paint(canvas, x + (Constants.TILE_WIDTH >> 1), y, true, 0, 0, 0, 0, paint);
 		}
 	}

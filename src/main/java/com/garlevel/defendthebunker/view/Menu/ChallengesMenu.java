@@ -202,7 +202,7 @@ public class ChallengesMenu {
 		if (keyId == 0) {
 
 			// Soft key 0 is the only key handled; it switches the canvas to state 2.
-			TowerCanvas.getInstance().setCanvasGameState(2);
+			TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 		} 
 
 	}
@@ -216,7 +216,7 @@ public class ChallengesMenu {
 
 			TowerEngine.setCurrentLevel(index);
 
-			TowerCanvas.getInstance().setCanvasGameState(6);
+			TowerCanvas.getInstance().setCanvasGameState(Constants.GAME_LOADING_STATE);
 
 		}
 	}

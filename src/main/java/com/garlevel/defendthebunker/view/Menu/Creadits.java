@@ -71,7 +71,7 @@ public class Creadits {
 		
 		if (Util.isFirePressed(key,type)||Util.isLeftSoftkeyPressed(key, type)) {
 			
-			TowerCanvas.getInstance().setCanvasGameState(2);
+			TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 		} 
 
 	}

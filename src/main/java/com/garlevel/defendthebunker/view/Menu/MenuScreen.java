@@ -101,7 +101,7 @@ public class MenuScreen {
 			}
 			// Switches the canvas to state 5. Any code that relies on the menu still painting must
 			// not come after this.
-			TowerCanvas.getInstance().setCanvasGameState(5);
+			TowerCanvas.getInstance().setCanvasGameState(Constants.CHELLENGES_MENU_STATE);
 			
 			playPointerPressed = false;
 		} else {

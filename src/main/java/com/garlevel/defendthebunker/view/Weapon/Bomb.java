@@ -37,10 +37,10 @@ public class Bomb extends ExternalBlasts {
 		// once it falls, the blast animation plays.
 		if (path.hasFall()) {
 
-			if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+			if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 				if (!SoundManager.getInstance().isSoundOff()) {
 					if (anim.getCurrentFrameIndex() == 2) {
-						if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+						if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 							SoundManager.getInstance().playSound(10);
 
 						}
@@ -103,7 +103,7 @@ public class Bomb extends ExternalBlasts {
 			tantra.DrawFrame(canvas, 40, path.getShadowX() - Constants.CAMERA.getCamX(),
 					path.getShadowY() - Constants.CAMERA.getCamY(), 0);
 			// Game state 11 freezes bomb movement and sound.
-			if (TowerCanvas.getInstance().getCanvasGameState() != 11) {
+			if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
 
 				path.update(BOM_UPDATE_SPEED);
 			}

@@ -70,7 +70,7 @@ public class MissileLaunchWeapon extends Weapon {
 						// Sound 8 plays only when the current frame index is 2 and the canvas
 						// state is not 11.
 						if (!SoundManager.getInstance().isSoundOff()&&gAnimWeaponActive.getCurrentFrameIndex() ==2) {
-							if(TowerCanvas.getInstance().getCanvasGameState() != 11)
+							if(TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU)
 								SoundManager.getInstance().playSound(8);
 						}
 					}

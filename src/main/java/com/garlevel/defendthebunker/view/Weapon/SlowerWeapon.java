@@ -57,7 +57,7 @@ public class SlowerWeapon extends Weapon {
 						+ (Constants.TILE_HEIGHT >> 1), 0, true, p);
 				
 				if (!SoundManager.getInstance().isSoundOff()&&gAnimWeaponActive.getCurrentFrameIndex() ==5) {
-					if(TowerCanvas.getInstance().getCanvasGameState() != 11)
+					if(TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU)
 						SoundManager.getInstance().playSound(13);
 				}
 				

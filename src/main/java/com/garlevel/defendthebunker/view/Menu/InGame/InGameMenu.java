@@ -283,14 +283,14 @@ public class InGameMenu {
 		// The music is restarted only when sound is on and the canvas state is neither 0 nor 1.
 		if(!SoundManager.getInstance().isSoundOff())
 		{
-			if(TowerCanvas.getInstance().getCanvasGameState()!=0 && TowerCanvas.getInstance().getCanvasGameState()!=1)
+			if(TowerCanvas.getInstance().getCanvasGameState()!=Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE)
 			{
 				SoundManager.getInstance().playWithoutCondition(0, true);
 			}
 		}
 		// State 8 is also the state used by skip and restart, so all three leave the menu through
 		// the same canvas state.
-		TowerCanvas.getInstance().setCanvasGameState(8);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_STATE);
 	}
 	
 	public void SoundFunction()
@@ -308,7 +308,7 @@ public class InGameMenu {
 		if(Constants.USER_CURRENT_LEVEL_ID<ChallengesMenu.LEVEL_MEDELS.length-1){
 		if(!SoundManager.getInstance().isSoundOff())
 		{
-			if(TowerCanvas.getInstance().getCanvasGameState()!=0 && TowerCanvas.getInstance().getCanvasGameState()!=1)
+			if(TowerCanvas.getInstance().getCanvasGameState()!=Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE)
 			{
 				SoundManager.getInstance().playWithoutCondition(0, true);
 			}
@@ -325,9 +325,9 @@ public class InGameMenu {
 		TowerDefenderMidlet.getTowerDefenderMidlet().saveRMS(3);
 		// Engine state 24 is shared with restart(). The map reloads because isMapLoaded was
 		// cleared above.
-		TowerEngine.setEngineState(24);
+		TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
 		
-		TowerCanvas.getInstance().setCanvasGameState(8);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_STATE);
 		}
 		
 	}
@@ -335,15 +335,15 @@ public class InGameMenu {
 	{
 		// Going home resets the wave to 0, but the level is kept.
 		Constants.USER_CURRENT_WAVE_ID=0;
-		TowerCanvas.getInstance().setCanvasGameState(2);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 	}
 	private void restart()
 	{
 		
 		Constants.USER_CURRENT_WAVE_ID=0;
-		TowerCanvas.getInstance().setCanvasGameState(8);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_STATE);
 		SoundManager.getInstance().stopSound();
-		TowerEngine.setEngineState(24);
+		TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
 	}
 	
 	public void load()

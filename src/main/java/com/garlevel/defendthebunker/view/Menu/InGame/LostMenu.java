@@ -145,20 +145,20 @@ public class LostMenu {
 
 	// Leaving for home starts the next play from wave 0.
 	Constants.USER_CURRENT_WAVE_ID = 0;
-	if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != 0) {
+	if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE) {
 	    TowerCanvas.getInstance().getCanvasGameState();
 	}
 
 	// The state is set last, whatever the sound setting is.
-	TowerCanvas.getInstance().setCanvasGameState(2);
+	TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
     }
 
     private void restart() {
 	// Wave 0 is reset before the state switch so the replayed game begins from the first wave.
 	Constants.USER_CURRENT_WAVE_ID = 0;
-	TowerCanvas.getInstance().setCanvasGameState(8);
+	TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_STATE);
 	SoundManager.getInstance().stopSound();
-	TowerEngine.setEngineState(24);
+	TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
     }
 
     /**

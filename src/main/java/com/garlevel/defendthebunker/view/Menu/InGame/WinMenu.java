@@ -244,19 +244,19 @@ public class WinMenu {
 
 	private void homePressed() {
 		Constants.USER_CURRENT_WAVE_ID = 0;
-		if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != 0
-				&& TowerCanvas.getInstance().getCanvasGameState() != 1) {
+		if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE
+				&& TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
 		}
 
-		TowerCanvas.getInstance().setCanvasGameState(2);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 	}
 
 	private void restart() {
 		// Replay starts from wave 0, while onNextPressed sets the wave to -1 for a new level.
 		Constants.USER_CURRENT_WAVE_ID = 0;
-		TowerCanvas.getInstance().setCanvasGameState(8);
+		TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_STATE);
 		SoundManager.getInstance().stopSound();
-		TowerEngine.setEngineState(24);
+		TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
 
 	}
 
@@ -360,8 +360,8 @@ public class WinMenu {
 	public void onNextPressed() {
 		// The win is logged under the level just finished, before the level id is increased.
 		Analytics.won(Constants.USER_CURRENT_LEVEL_ID);
-		if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != 0
-				&& TowerCanvas.getInstance().getCanvasGameState() != 1) {
+		if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE
+				&& TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
 			SoundManager.getInstance().playSound(0, true);
 		}
 		TowerEngine.isMapLoaded = false;
@@ -403,7 +403,7 @@ public class WinMenu {
 				GlobalStorage.getInstance().addValue("counter", TowerCanvas.rateCounter);
 			}
 			// The engine state changes here only when no dialog is shown.
-			TowerEngine.setEngineState(24);
+			TowerEngine.setEngineState(Constants.INGAME_LEVEL_LOADING);
 		}
 
 	}
