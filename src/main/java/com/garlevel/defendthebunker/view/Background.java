@@ -464,39 +464,39 @@ public class Background {
 	public void createWeaponObject() {
 		// Maps the popup weapon ID, 91 to 98, to the weapon type. Any other ID leaves weapon
 		// unchanged.
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 91) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_MMG) {
 
 			weapon = new GunWeapon(engine, TowerEngine.getInstance().getgTantraWeapon());
 		}
 
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 92) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_SLOWER) {
 
 			weapon = new SlowerWeapon(engine, TowerEngine.getInstance().getgTantraWeapon());
 
 		}
 
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 93) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_FIRE_BLOWER) {
 
 			weapon = new FireBlowerWeapon(engine, TowerEngine.getInstance().getgTantraWeapon(), gTantraEffects);
 
 		}
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 94) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_BOM_TOWER) {
 
 			weapon = new BomTowerWeapon(engine, TowerEngine.getInstance().getgTantraWeapon(), gTantraEffects);
 		}
 
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 95) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_LASER) {
 
 			weapon = new LaserWeapon(engine, TowerEngine.getInstance().getgTantraWeapon());
 
 		}
 
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 96) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_MISSILE_LAUNCHER) {
 
 			weapon = new MissileLaunchWeapon(engine, TowerEngine.getInstance().getgTantraWeapon(), gTantraEffects);
 
 		}
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 97) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_FIGHTER) {
 
 			TowerEngine.getInstance().getWaveCreator().usingFighter();
 			// middleFighter is the screen height over the module height of frame 0.
@@ -514,7 +514,7 @@ public class Background {
 			createFighter(paintingFighter, middleFighter);
 
 		}
-		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == 98) {
+		if (((PopupObjects) weaponPopup.getPoupVector().elementAt(weaponPopup.getIteamSelectedIndex())).getWeaponID() == Constants.WEAPON_ID_MINES) {
 
 			// Builds the mine and calls createMine() before it is placed; planting still happens
 			// through keyPressedWeapon, where mines go into the engine's mine list and not the

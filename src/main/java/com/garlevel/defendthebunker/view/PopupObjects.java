@@ -39,7 +39,7 @@ public class PopupObjects {
 	// weapon 97 is the fighter jet and 98 the mines; both show a count instead of a cost
 	public void renderCostText(Canvas c, int x, int y, int fontColor, int fontAlpha, int stringColor, int stringAlpha,
 			int strokeColor, int strokeAlpha, Paint p) {
-		if (weaponCost != -1 && weaponID != 97 && weaponID != 98) {
+		if (weaponCost != -1 && weaponID != Constants.WEAPON_ID_FIGHTER && weaponID != Constants.WEAPON_ID_MINES) {
 
 			Constants.FONT_ARIAL.setColor(3);
 			// Text is centred on frame 44 and placed below a frame-32-high offset.
@@ -51,7 +51,7 @@ public class PopupObjects {
 		}
 
 		if ( weaponCost != -1) {
-			if (weaponID == 97) {
+			if (weaponID == Constants.WEAPON_ID_FIGHTER) {
 				Constants.FONT_ARIAL.drawString(c, TowerEngine.getInstance().getWaveCreator().getMAX_FIGHTER_AVAILABLE() + "X", x
 						+ (gTantraPopup.getFrameWidth(44) >> 1)
 						- (Constants.FONT_ARIAL.getStringWidth(TowerEngine.getInstance().getWaveCreator()
@@ -76,12 +76,12 @@ public class PopupObjects {
 	 * Counted weapons depend on remaining stock only; the rest compare current money with cost.
 	 */
 	private boolean isWeaponAvailable() {
-		if (weaponID == 98 || weaponID == 97) {
+		if (weaponID == Constants.WEAPON_ID_MINES || weaponID == Constants.WEAPON_ID_FIGHTER) {
 
-			if (weaponID == 97
+			if (weaponID == Constants.WEAPON_ID_FIGHTER
 					&& TowerEngine.getInstance().getWaveCreator().getMAX_FIGHTER_AVAILABLE() > 0) {
 				return true;
-			} else if (weaponID == 98
+			} else if (weaponID == Constants.WEAPON_ID_MINES
 					&& TowerEngine.getInstance().getWaveCreator().getMAX_MINES_AVAILABLE() > 0) {
 				return true;
 			}

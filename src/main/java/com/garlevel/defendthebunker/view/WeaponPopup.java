@@ -210,37 +210,37 @@ public class WeaponPopup {
 			// weapons give N-1 weapon slots plus the back tile, for N entries in all.
 			if (i == 1) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[0], inActiveWeaponFrameID[0], 20,
-						91));
+						activeWeaponFrameID[0], inActiveWeaponFrameID[0], Constants.COST_GUN,
+						Constants.WEAPON_ID_MMG));
 			}
 
 			if (i == 2) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[1], inActiveWeaponFrameID[1], 40,
-						92));
+						activeWeaponFrameID[1], inActiveWeaponFrameID[1], Constants.COST_SLOWER,
+						Constants.WEAPON_ID_SLOWER));
 			}
 			if (i == 3) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[2], inActiveWeaponFrameID[2], 60,
-						93));
+						activeWeaponFrameID[2], inActiveWeaponFrameID[2], Constants.COST_FIRE_BLOWER,
+						Constants.WEAPON_ID_FIRE_BLOWER));
 			}
 			if (i == 4) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[3], inActiveWeaponFrameID[3], 100,
-						94));
+						activeWeaponFrameID[3], inActiveWeaponFrameID[3], Constants.COST_BOM_TOWER,
+						Constants.WEAPON_ID_BOM_TOWER));
 			}
 			// Slot 5 uses the LASER frames (index 5) with ID 96, and slot 6 uses MISSILE (index 4)
 			// with ID 95. This order differs from titleStrings, so the slot index cannot be used
 			// directly into the title, damage or range arrays.
 			if (i == 5) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[5], inActiveWeaponFrameID[5], 80,
-						96));
+						activeWeaponFrameID[5], inActiveWeaponFrameID[5], Constants.COST_MISSILE,
+						Constants.WEAPON_ID_MISSILE_LAUNCHER));
 			}
 			if (i == 6) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[4], inActiveWeaponFrameID[4], 150,
-						95));
+						activeWeaponFrameID[4], inActiveWeaponFrameID[4], Constants.COST_LASER,
+						Constants.WEAPON_ID_LASER));
 			}
 
 		}
@@ -280,14 +280,14 @@ public class WeaponPopup {
 		for (int i = 0; i < 3; i++) {
 			if (i == 1) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
-						activeWeaponFrameID[6], inActiveWeaponFrameID[6], 5000,
-						97));
+						activeWeaponFrameID[6], inActiveWeaponFrameID[6], Constants.COST_FIGHTER_TIME,
+						Constants.WEAPON_ID_FIGHTER));
 			}
 
 			if (i == 2) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
 						activeWeaponFrameID[7], inActiveWeaponFrameID[7],
-						15000, 98));
+						Constants.COST_MINES_TIME, Constants.WEAPON_ID_MINES));
 			}
 		}
 
@@ -315,19 +315,19 @@ public class WeaponPopup {
 		}
 
 		if (((PopupObjects) poupVector.elementAt(getIteamSelectedIndex()))
-				.getWeaponID() == 97
+				.getWeaponID() == Constants.WEAPON_ID_FIGHTER
 				|| ((PopupObjects) poupVector.elementAt(iteamSelectedIndex))
-						.getWeaponID() == 98) {
+						.getWeaponID() == Constants.WEAPON_ID_MINES) {
 
 			// Fighters and mines are paid for from per-wave stock counts, not money. The fighter
 			// stock is only checked here and is never decremented.
 			if (((PopupObjects) poupVector.elementAt(getIteamSelectedIndex()))
-					.getWeaponID() == 97
+					.getWeaponID() == Constants.WEAPON_ID_FIGHTER
 					&& TowerEngine.getInstance().getWaveCreator()
 							.getMAX_FIGHTER_AVAILABLE() > 0) {
 				return true;
 			} else if ((((PopupObjects) poupVector.elementAt(getIteamSelectedIndex()))
-					.getWeaponID() == 98)
+					.getWeaponID() == Constants.WEAPON_ID_MINES)
 					&& TowerEngine.getInstance().getWaveCreator()
 							.getMAX_MINES_AVAILABLE() > 0) {
 

@@ -44,7 +44,7 @@ public class BomTowerWeapon extends Weapon {
 		collisionY = collisionRect[1];
 
 		damageRating = DAMAGE_RATING_OF_TOWER;
-		weaponCost = 100;
+		weaponCost = Constants.COST_BOM_TOWER;
 
 		alertDiameter = Constants.WEAPON_BOM_TOWER_ALERT_DIAMETER;
 

@@ -42,7 +42,7 @@ public class FireBlowerWeapon extends Weapon {
 		super(engine, weaponGTantra);
 		gAnimGroupFireBom = new GAnimGroup(weaponGTantra);
 		this.gGTantraEffects = GTantraEffect;
-		weaponCost = 60;
+		weaponCost = Constants.COST_FIRE_BLOWER;
 
 		damageRating = DAMAGE_OF_BLOWER;
 		alertDiameter = Constants.WEAPON_FIRE_BLOWER_ALERT_DIAMETER;

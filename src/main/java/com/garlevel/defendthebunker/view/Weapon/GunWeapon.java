@@ -67,7 +67,7 @@ public class GunWeapon extends Weapon {
 		this.damageRating = DAMAGE_RATING_OF_MMG;
 		alertDiameter = Constants.WEAPON_GUN_ALERT_DIAMETER;
 		gAnimGroupMMGBom = new GAnimGroup(weaponGTantra);
-		weaponCost = 20;
+		weaponCost = Constants.COST_GUN;
 		soundID = 9;
 		// Each gun gets the next id from the shared counter. The counter starts at -1, so the
 		// first gun gets 0.

@@ -49,7 +49,7 @@ public class LaserWeapon extends Weapon {
 		// starts up and to the right.
 		firePointX = Math.abs(collisionRect[0]);
 		firePointY = Math.abs(collisionRect[1]);
-		this.weaponCost = 150;
+		this.weaponCost = Constants.COST_LASER;
 		soundID = 12;
 		soundLaserUID = ++Laser_UID_GEN;
 		

@@ -38,7 +38,7 @@ public class MissileLaunchWeapon extends Weapon {
 
 		gAnimWeaponActive = new GAnim(weaponGTantra, 2);
 		gAnimWeaponInactive = new GAnim(weaponGTantra, 3);
-		weaponCost = 80;
+		weaponCost = Constants.COST_MISSILE;
 		alertDiameter = Constants.WEAPON_MISSILE_ALERT_DIAMETER;
 		this.effects = effects;
 		

@@ -39,7 +39,7 @@ public class SlowerWeapon extends Weapon {
 		alertDiameter = Constants.WEAPON_SLOWER_ALERT_DIAMETER;
 		gAnimWeaponInactive = new GAnim(weaponGTantra,9, 9);
 		gAnimWeaponActive = new GAnim(weaponGTantra, 10, 10);
-		weaponCost = 40;
+		weaponCost = Constants.COST_SLOWER;
 		// Ring step: alert diameter divided by 4 cycles, for example 200/4 = 50.
 		circleEffect = getAlertDiameter() / circleCycles;
 	}
