@@ -375,13 +375,13 @@ public class TowerEngine implements onLevelsListner {
 	public boolean isOnPlantableTile() {
 		return (((getBackground().getBgTileInfo().getTileIndex(
 				Constants.CURSOR_CURRENT_COL_TILE,
-				Constants.CURSOR_CURRENT_ROW_TILE, 2) == 24)) && (!getBackground()
+				Constants.CURSOR_CURRENT_ROW_TILE, 2) == Constants.PATH_BLOCKING_TILE_ID)) && (!getBackground()
 				.isMachineAlreadyPlanted()));
 	}
 
 	public boolean isOnCharacterPathTile(int col, int row){
-		return 	(((getBackground().getBgTileInfo().getTileIndex(col,row, 2) == 25)))
-				|| (((getBackground().getBgTileInfo().getTileIndex(col,row, 2) == 28)));
+		return 	(((getBackground().getBgTileInfo().getTileIndex(col,row, 2) == Constants.PATH_WALKING_TILE_ID)))
+				|| (((getBackground().getBgTileInfo().getTileIndex(col,row, 2) == Constants.PATH_WALKING_ALTER_TILE_ID)));
 	}
 
 	public void engineUpdate() {

@@ -538,12 +538,12 @@ public  class WaveCreator {
                     temcharacterPathRow.addElement(new Integer(row));
                 }
 
-                if( 26 == background.getBgTileInfo().getTileIndex(col, row, 2)){
+                if( Constants.SPAWN_TILE_ID == background.getBgTileInfo().getTileIndex(col, row, 2)){
                     tempSpawnPointCol.addElement(new Integer(col));
                     tempSpawnPointRow.addElement(new Integer(row));
                 }
 
-                if( 27 == background.getBgTileInfo().getTileIndex(col, row, 2)){
+                if( Constants.PATH_TARGET_TILE_ID == background.getBgTileInfo().getTileIndex(col, row, 2)){
                     currentMapTargetCol = col;
                     currentMapTargetRow = row;
                 }

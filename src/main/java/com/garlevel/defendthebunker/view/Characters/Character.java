@@ -265,18 +265,18 @@ public abstract class Character implements WeaponLocable, YPositionar {
 			if (waveCharacterCurrentDirection == -1)
 			{
 				// first step: try up, then right, on either path tile type
-				pathTileIndex = 25;
+				pathTileIndex = Constants.PATH_WALKING_TILE_ID;
 				boolean avialableTile = isDirectionTileAvailable(1, pathTileIndex);
 				if (!avialableTile) {
-					pathTileIndex = 28;
+					pathTileIndex = Constants.PATH_WALKING_ALTER_TILE_ID;
 					avialableTile = isDirectionTileAvailable(1, pathTileIndex);
 				}
 				if (!avialableTile) {
-					pathTileIndex = 25;
+					pathTileIndex = Constants.PATH_WALKING_TILE_ID;
 					avialableTile = isDirectionTileAvailable(4, pathTileIndex);
 				}
 				if (!avialableTile) {
-					pathTileIndex = 28;
+					pathTileIndex = Constants.PATH_WALKING_ALTER_TILE_ID;
 					avialableTile = isDirectionTileAvailable(4, pathTileIndex);
 				}
 			} else {
@@ -376,17 +376,17 @@ public abstract class Character implements WeaponLocable, YPositionar {
 
 		// Checks right, then up, then down, and never left. It does nothing if none of those tiles
 		// is the target.
-		if (!isTileOutSide(currentTileRow, currentTileCol + 1) && 27 == background.getBgTileInfo().getTileIndex(currentTileCol + 1, currentTileRow, 2)) {
+		if (!isTileOutSide(currentTileRow, currentTileCol + 1) && Constants.PATH_TARGET_TILE_ID == background.getBgTileInfo().getTileIndex(currentTileCol + 1, currentTileRow, 2)) {
 			waveCharacterCurrentDirection = 4;
 			currentTileCol++;
 			targetFound = true;
 			updatePathVariables();
-		} else if (!isTileOutSide(currentTileRow - 1, currentTileCol) && 27 == background.getBgTileInfo().getTileIndex(currentTileCol, currentTileRow - 1, 2)) {
+		} else if (!isTileOutSide(currentTileRow - 1, currentTileCol) && Constants.PATH_TARGET_TILE_ID == background.getBgTileInfo().getTileIndex(currentTileCol, currentTileRow - 1, 2)) {
 			currentTileRow--;
 			targetFound = true;
 			waveCharacterCurrentDirection = 1;
 			updatePathVariables();
-		} else if (!isTileOutSide(currentTileRow + 1, currentTileCol) && 27 == background.getBgTileInfo().getTileIndex(currentTileCol, currentTileRow + 1, 2)) {
+		} else if (!isTileOutSide(currentTileRow + 1, currentTileCol) && Constants.PATH_TARGET_TILE_ID == background.getBgTileInfo().getTileIndex(currentTileCol, currentTileRow + 1, 2)) {
 			currentTileRow++;
 			targetFound = true;
 			waveCharacterCurrentDirection = 2;

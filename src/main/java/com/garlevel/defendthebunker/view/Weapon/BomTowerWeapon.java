@@ -113,7 +113,7 @@ public class BomTowerWeapon extends Weapon {
 					.getBackground()
 					.getBgTileInfo()
 					.getTileIndex(Constants.CURSOR_CURRENT_COL_TILE,
-							Constants.CURSOR_CURRENT_ROW_TILE, 2) == 24 && !TowerEngine
+							Constants.CURSOR_CURRENT_ROW_TILE, 2) == Constants.PATH_BLOCKING_TILE_ID && !TowerEngine
 					.getInstance().getBackground().isMachineAlreadyPlanted())
 				isStandinTileValid = true;
 			else

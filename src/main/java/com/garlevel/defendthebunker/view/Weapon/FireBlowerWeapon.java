@@ -108,7 +108,7 @@ public class FireBlowerWeapon extends Weapon {
 						.getBgTileInfo()
 						.getTileIndex(Constants.CURSOR_CURRENT_COL_TILE,
 								Constants.CURSOR_CURRENT_ROW_TILE, 2)
-						== 24
+						== Constants.PATH_BLOCKING_TILE_ID
 				&& !TowerEngine.getInstance().getBackground()
 						.isMachineAlreadyPlanted()) {
 				isStandinTileValid = true;

@@ -106,7 +106,7 @@ public class GunWeapon extends Weapon {
 			// A position is valid only on a tile whose layer 2 index is 24, and only when no
 			// machine is already planted there.
 			if ((engine.getBackground().getBgTileInfo().getTileIndex(Constants.CURSOR_CURRENT_COL_TILE, 
-					Constants.CURSOR_CURRENT_ROW_TILE, 2) == 24) && 
+					Constants.CURSOR_CURRENT_ROW_TILE, 2) == Constants.PATH_BLOCKING_TILE_ID) && 
 					!TowerEngine.getInstance().getBackground().isMachineAlreadyPlanted()) {
 				isStandinTileValid = true;
 			} else {

@@ -122,7 +122,7 @@ public class LaserWeapon extends Weapon {
 					.getBgTileInfo()
 					.getTileIndex(Constants.CURSOR_CURRENT_COL_TILE,
 							Constants.CURSOR_CURRENT_ROW_TILE,
-							2) == 24) {
+							2) == Constants.PATH_BLOCKING_TILE_ID) {
 				if (!TowerEngine.getInstance().getBackground()
 						.isMachineAlreadyPlanted()) {
 					isStandinTileValid = true;

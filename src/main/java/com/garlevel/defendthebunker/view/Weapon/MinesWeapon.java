@@ -131,7 +131,7 @@ public class MinesWeapon extends Weapon {
 		int y = (pointy) / engine.getBackground().getBgTileInfo().getTileHeight();
 		int currentTileIndex = engine.getBackground().getBgTileInfo().getTileIndex(x, y, 0);
 		// Layer-0 tile index 11 counts as a path tile here.
-		if (11 == currentTileIndex) {
+		if (Constants.PATH_MINES_TILE_ID == currentTileIndex) {
 			return true;
 		}
 		return false;

@@ -113,7 +113,7 @@ public class MissileLaunchWeapon extends Weapon {
 			// A cursor tile is valid for placement only when its layer-2 tile index is 24 and no
 			// machine is already planted there.
 			if (engine.getBackground().getBgTileInfo().getTileIndex(Constants.CURSOR_CURRENT_COL_TILE, Constants.CURSOR_CURRENT_ROW_TILE,
-					2) == 24 && !TowerEngine.getInstance().getBackground().isMachineAlreadyPlanted()) {
+					2) == Constants.PATH_BLOCKING_TILE_ID && !TowerEngine.getInstance().getBackground().isMachineAlreadyPlanted()) {
 				isStandinTileValid = true;
 			} else {
 				isStandinTileValid = false;

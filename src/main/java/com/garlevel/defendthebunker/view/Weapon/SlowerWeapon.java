@@ -102,7 +102,7 @@ public class SlowerWeapon extends Weapon {
 		}
 		if (!isIsMachinePanted()) {
 			if (engine.getBackground().getBgTileInfo().getTileIndex(Constants.CURSOR_CURRENT_COL_TILE, Constants.CURSOR_CURRENT_ROW_TILE,
-					2) == 24 && !TowerEngine.getInstance().getBackground().isMachineAlreadyPlanted()) {
+					2) == Constants.PATH_BLOCKING_TILE_ID && !TowerEngine.getInstance().getBackground().isMachineAlreadyPlanted()) {
 				isStandinTileValid = true;
 			} else {
 				isStandinTileValid = false;
