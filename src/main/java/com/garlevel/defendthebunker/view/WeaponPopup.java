@@ -66,14 +66,20 @@ public class WeaponPopup {
 			175, 250,
 			250 };
 	private int maxRange = 250;
-	private int[] activeWeaponFrameID = { 0, 2, 4, 8, 6, 10, 24, 28 };
-	private int[] inActiveWeaponFrameID = { 1, 3, 5, 9, 7, 11, 25, 29 };
+	private int[] activeWeaponFrameID = { Constants.POPUP_WEAPON_MMG_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_SLOWER_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_FIRE_BLOWER_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_BOM_TOWER_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_LASER_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_MISSILE_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_FIGHTER_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_MINES_AVAILABLE_FRAME_ID };
+	private int[] inActiveWeaponFrameID = { Constants.POPUP_WEAPON_MMG_UN_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_SLOWER_UN_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_FIRE_BLOWER_UN_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_BOM_TOWER_UN_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_LASER_UN_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_MISSILE_UN_AVAILABLE_FRAME_ID,
+			Constants.POPUP_WEAPON_FIGHTER_UN_AVAILABLE_FRAME_ID, Constants.POPUP_WEAPON_MINES_UN_AVAILABLE_FRAME_ID };
 
 	public WeaponPopup(GTantra gTantra) {
 		this.gTantraPopup = gTantra;
 		poupVector = new Vector();
 		int []timeTimer=new int [4];
-		gAnimHighlightedTile = new GAnim(gTantraPopup, 1);
+		gAnimHighlightedTile = new GAnim(gTantraPopup, Constants.ANIM_HIGHLIGHTED_TILE);
 		gTantra.getCollisionRect(0, timeTimer, 0);
 		textX = timeTimer[0];
 		textY = timeTimer[1];
@@ -123,7 +129,7 @@ public class WeaponPopup {
 				gTantraPopup
 						.DrawFrame(
 								canvas,
-								12,
+								Constants.POPUP_WEAPON_SELECTION_BOX,
 								popupX
 										+ Constants.WEAPON_POPUP_LEFT_PADDING,
 								popupY
@@ -132,7 +138,7 @@ public class WeaponPopup {
 				
 				// The pointing-hand hint is shown only during the first help of level 0, wave 0.
 				if(!TowerEngine.getInstance().isIsFirstHelpOver() && Constants.USER_CURRENT_LEVEL_ID == 0 && Constants.USER_CURRENT_WAVE_ID == 0){
-					Constants.handEffect.paint(canvas, (gTantraPopup.getFrameWidth(12)>>1)+popupX
+					Constants.handEffect.paint(canvas, (gTantraPopup.getFrameWidth(Constants.POPUP_WEAPON_SELECTION_BOX)>>1)+popupX
 							+ Constants.WEAPON_POPUP_LEFT_PADDING, popupY
 							+ Constants.WEAPON_POPUP_TOP_PADDING, true, 180, 0 ,0 ,0 ,paint);
 				}
@@ -153,7 +159,7 @@ public class WeaponPopup {
 					&& popupX > Constants.SCREEN_WIDTH
 							- ((Constants.WEAPON_POPUP_LEFT_PADDING * 2)
 									+ gTantraPopup.getFrameWidth(1) + gTantraPopup
-									.getFrameWidth(21))) {
+									.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE))) {
 				break;
 
 			}
@@ -204,7 +210,7 @@ public class WeaponPopup {
 		poupVector.removeAllElements();
 		// Slot 0 is the back tile, with frame 15 for both states and -1 for cost and ID; firing on
 		// it leaves the popup without buying anything.
-		poupVector.addElement(new PopupObjects(gTantraPopup, 15, 15, -1, -1));
+		poupVector.addElement(new PopupObjects(gTantraPopup, Constants.POPUP_BACK_BUTTON, Constants.POPUP_BACK_BUTTON, -1, -1));
 		for (int i = 0; i < weaponsAvailabeForLevels; i++) {
 			// The loop starts at 0 only to keep the i-th weapon unlocked in slot i. So N available
 			// weapons give N-1 weapon slots plus the back tile, for N entries in all.
@@ -276,7 +282,7 @@ public class WeaponPopup {
 	 */
 	public void fillWeaponFighterAndMinesPopup(int weaponsAvailabeForLevels) {
 		poupVector.removeAllElements();
-		poupVector.addElement(new PopupObjects(gTantraPopup, 15, 15, -1, -1));
+		poupVector.addElement(new PopupObjects(gTantraPopup, Constants.POPUP_BACK_BUTTON, Constants.POPUP_BACK_BUTTON, -1, -1));
 		for (int i = 0; i < 3; i++) {
 			if (i == 1) {
 				poupVector.addElement(new PopupObjects(gTantraPopup,
@@ -384,14 +390,14 @@ public class WeaponPopup {
 		// release handler and the painting do.
 		if (popupWidth + 20 >= Constants.SCREEN_WIDTH) {
 			int rightX = Constants.SCREEN_WIDTH
-					- gTantraPopup.getFrameWidth(21)
+					- gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE)
 					+ Constants.WEAPON_POPUP_LEFT_PADDING;
 
 			if (Util.isInRect(0, popupY, Constants.WEAPON_POPUP_LEFT_PADDING * 2
-					+ gTantraPopup.getFrameWidth(21), this.popupHeight, x, y)) {
+					+ gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE), this.popupHeight, x, y)) {
 
 			} else if ((Util.isInRect(rightX, popupY, Constants.WEAPON_POPUP_LEFT_PADDING
-					+ gTantraPopup.getFrameWidth(21), this.popupHeight, x, y))) {
+					+ gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE), this.popupHeight, x, y))) {
 
 			}
 		} else {
@@ -447,18 +453,18 @@ public class WeaponPopup {
 
 		if (popupWidth + 20 >= Constants.SCREEN_WIDTH) {
 			int rightX = Constants.SCREEN_WIDTH
-					- gTantraPopup.getFrameWidth(21)
+					- gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE)
 					+ Constants.WEAPON_POPUP_LEFT_PADDING;
 
 			if (Util.isInRect(0, popupY, Constants.WEAPON_POPUP_LEFT_PADDING * 2
-					+ gTantraPopup.getFrameWidth(21), this.popupHeight, x, y)) {
+					+ gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE), this.popupHeight, x, y)) {
 
 				// Taps on the left and right edge zones act as left and right keys for scrolling.
 				keyPressedWeaponPopup(Integer.MAX_VALUE, 2);
 				return;
 
 			} else if ((Util.isInRect(rightX, popupY, Constants.WEAPON_POPUP_LEFT_PADDING
-					+ gTantraPopup.getFrameWidth(21), this.popupHeight, x, y))) {
+					+ gTantraPopup.getFrameWidth(Constants.POPUP_ARROW_RIGHT_ACTIVE), this.popupHeight, x, y))) {
 
 				keyPressedWeaponPopup(Integer.MAX_VALUE, 3);
 				return;

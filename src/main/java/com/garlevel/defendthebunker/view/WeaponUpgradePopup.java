@@ -39,12 +39,12 @@ public class WeaponUpgradePopup {
 	public WeaponUpgradePopup(GTantra gTantraPopup) {
 		// The height is two frame-18 heights and the width is three frame-18 heights. For example,
 		// a 40 px frame gives 80 x 120.
-		popupHeight = gTantraPopup.getFrameHeight(18) + gTantraPopup.getFrameHeight(18);
-		popupWidth = gTantraPopup.getFrameHeight(18) * 3;
+		popupHeight = gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE) + gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE);
+		popupWidth = gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE) * 3;
 		this.gTantraPopup = gTantraPopup;
 		{
 			int[] collideArr = new int[4];
-			gTantraPopup.getCollisionRect(23, collideArr, 0);
+			gTantraPopup.getCollisionRect(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE, collideArr, 0);
 			this.textX = collideArr[0];
 			this.textY = collideArr[1];
 			collisionRextWidth = collideArr[2];
@@ -155,62 +155,62 @@ public class WeaponUpgradePopup {
 
 		// The row starts one frame-23 width left of the anchor. Three cells of that width follow:
 		// sell, option 1, upgrade.
-		_x -= gTantraPopup.getFrameWidth(23);
+		_x -= gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE);
 		_y += Constants.TILE_HEIGHT + (Constants.TILE_HEIGHT >> 1);
 
-		gTantraPopup.DrawFrame(canvas, 23, _x, _y, 0);
+		gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE, _x, _y, 0);
 
 		Constants.FONT_ARIAL.setColor(3);
-		Constants.FONT_ARIAL.drawString(canvas, "" + weapon.getWeaponSellCost(), _x + ((gTantraPopup.getFrameWidth(44) >> 1)
-				- (Constants.FONT_ARIAL.getStringWidth("" + weapon.getWeaponSellCost()) >> 1)), _y + ((gTantraPopup.getFrameHeight(44) >> 1)
+		Constants.FONT_ARIAL.drawString(canvas, "" + weapon.getWeaponSellCost(), _x + ((gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1)
+				- (Constants.FONT_ARIAL.getStringWidth("" + weapon.getWeaponSellCost()) >> 1)), _y + ((gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1)
 				- (Constants.FONT_ARIAL.getFontHeight() >> 1)), 0, paint);
 
-		gTantraPopup.DrawFrame(canvas, 18, _x + (gTantraPopup.getFrameWidth(23) >> 1) - (gTantraPopup.getFrameWidth(18) >> 1), _y
-				- gTantraPopup.getFrameHeight(18), 0);
+		gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE, _x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) >> 1) - (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE) >> 1), _y
+				- gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE), 0);
 
 		if (selectedOption == 0)
-			gTantraPopup.DrawFrame(canvas, 17, _x, _y, 0);
+			gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_SELECTION_BOX, _x, _y, 0);
 
-		_x += gTantraPopup.getFrameWidth(23);
+		_x += gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE);
 
-		gTantraPopup.DrawFrame(canvas, 16, _x, _y, 0);
+		gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_BACK_BUTTON, _x, _y, 0);
 
 		if (selectedOption == 1)
-			gTantraPopup.DrawFrame(canvas, 17, _x, _y, 0);
+			gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_SELECTION_BOX, _x, _y, 0);
 
-		_x += gTantraPopup.getFrameWidth(23);
+		_x += gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE);
 
 		// A weapon at max level shows frames 45 and 20 and no cost. The "*" cost is shown whether
 		// the player can afford the upgrade or not.
 		if (weapon.getCURRENT_UPGRADE_LEVEL() == weapon.getMAX_UPGRADE_LEVEL()) {
-			gTantraPopup.DrawFrame(canvas, 45, _x, _y, 0);
-			gTantraPopup.DrawFrame(canvas, 20, _x + (gTantraPopup.getFrameWidth(23) >> 1) - (gTantraPopup.getFrameWidth(19) >> 1),
-					_y - gTantraPopup.getFrameHeight(20), 0);
+			gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_MAX, _x, _y, 0);
+			gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_INACVTIVE, _x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) >> 1) - (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE) >> 1),
+					_y - gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_INACVTIVE), 0);
 
 		} else {
 
 			if (weapon.getUpgradationCost() <= TowerEngine.getInstance().getMoney()) {
-				gTantraPopup.DrawFrame(canvas, 23, _x, _y, 0);
-				gTantraPopup.DrawFrame(canvas, 19, _x + (gTantraPopup.getFrameWidth(23) >> 1) - (gTantraPopup.getFrameWidth(19) >> 1),
-						_y - gTantraPopup.getFrameHeight(19), 0);
+				gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE, _x, _y, 0);
+				gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE, _x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) >> 1) - (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE) >> 1),
+						_y - gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE), 0);
 				{
 					Constants.FONT_ARIAL.setColor(3);
-					Constants.FONT_ARIAL.drawString(canvas, "*" + weapon.getUpgradationCost(), _x + ((gTantraPopup.getFrameWidth(44) >> 1)
+					Constants.FONT_ARIAL.drawString(canvas, "*" + weapon.getUpgradationCost(), _x + ((gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1)
 							- (Constants.FONT_ARIAL.getStringWidth("*" + weapon.getUpgradationCost()) >> 1)), _y + ((gTantraPopup
-							.getFrameHeight(44) >> 1) - (Constants.FONT_ARIAL.getStringHeight("*" + weapon.getUpgradationCost()) >> 1)), 0, paint);
+							.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1) - (Constants.FONT_ARIAL.getStringHeight("*" + weapon.getUpgradationCost()) >> 1)), 0, paint);
 				}
 				paintUpgradeHelp(
 						canvas,
-						_x + (gTantraPopup.getFrameWidth(23) >> 1) - (gTantraPopup.getFrameWidth(19) >> 1),
-						_y + (gTantraPopup.getFrameHeight(44) << 1), paint);
+						_x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) >> 1) - (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE) >> 1),
+						_y + (gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) << 1), paint);
 
 			} else {
-				gTantraPopup.DrawFrame(canvas, 44, _x, _y, 0);
-				gTantraPopup.DrawFrame(canvas, 20, _x + (gTantraPopup.getFrameWidth(23) >> 1) - (gTantraPopup.getFrameWidth(19) >> 1),
-						_y - gTantraPopup.getFrameHeight(20), 0);
+				gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE, _x, _y, 0);
+				gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_INACVTIVE, _x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) >> 1) - (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_ACTIVE) >> 1),
+						_y - gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_UPGRADTION_BUTTON_INACVTIVE), 0);
 				Constants.FONT_ARIAL.setColor(3);
-				Constants.FONT_ARIAL.drawString(canvas, "*" + weapon.getUpgradationCost(), _x + ((gTantraPopup.getFrameWidth(44) >> 1)
-						- (Constants.FONT_ARIAL.getStringWidth("*" + weapon.getUpgradationCost()) >> 1)), _y + ((gTantraPopup.getFrameHeight(44) >> 1)
+				Constants.FONT_ARIAL.drawString(canvas, "*" + weapon.getUpgradationCost(), _x + ((gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1)
+						- (Constants.FONT_ARIAL.getStringWidth("*" + weapon.getUpgradationCost()) >> 1)), _y + ((gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_INACTIVE) >> 1)
 						- (Constants.FONT_ARIAL.getStringHeight("*" + weapon.getUpgradationCost()) >> 1)), 0, paint);
 
 			}
@@ -218,7 +218,7 @@ public class WeaponUpgradePopup {
 		}
 
 		if (selectedOption == 2)
-			gTantraPopup.DrawFrame(canvas, 17, _x, _y, 0);
+			gTantraPopup.DrawFrame(canvas, Constants.UPGRADE_WEAPON_POPUP_SELECTION_BOX, _x, _y, 0);
 		paint.setColor(Color.RED);
 
 	}
@@ -339,13 +339,13 @@ public class WeaponUpgradePopup {
 			_y = weapon.getMachineY();
 		}
 
-		_x -= gTantraPopup.getFrameWidth(23);
+		_x -= gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE);
 		_y += Constants.TILE_HEIGHT + (Constants.TILE_HEIGHT >> 1);
 
 		// Each hit box extends up by one frame-18 height to cover the icon drawn above the cell.
-		if (Utility.isInRect(_x, _y - gTantraPopup.getFrameHeight(18), gTantraPopup.getFrameWidth(23), popupHeight, x, y)) {
+		if (Utility.isInRect(_x, _y - gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE), gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE), popupHeight, x, y)) {
 			selectedOption = 0;
-		} else if (Utility.isInRect(_x + (gTantraPopup.getFrameWidth(23) * 2), _y - gTantraPopup.getFrameHeight(18), gTantraPopup.getFrameWidth(23),
+		} else if (Utility.isInRect(_x + (gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE) * 2), _y - gTantraPopup.getFrameHeight(Constants.UPGRADE_WEAPON_POPUP_SELL_BUTTON_ACTIVE), gTantraPopup.getFrameWidth(Constants.UPGRADE_WEAPON_POPUP_COST_BUTTON_ACTIVE),
 				popupHeight, x, y)) {
 			selectedOption = 2;
 		} else {
