@@ -179,7 +179,7 @@ public class Tint {
 		canvas.save();
 		canvas.clipPath(path, Region.Op.DIFFERENCE);
 
-		inSet = (int) Util.getScaleValue(1, Constants.yScale);
+		inSet = Util.getScaleValue(1, Constants.yScale);
 		RectF bounds = new RectF(boundX + inSet, boundY + inSet, boundX + (boundWidth - inSet * 2),
 				boundY + (boundHeight - inSet * 2));
 		// Corner radius is one sixteenth of the width, for example 8 for a width of 128.

@@ -144,7 +144,7 @@ public class Resources {
             com.garlevel.effectengine.Util.setResizePercentX((int) (maxPercentageX - 100.0f));
             com.garlevel.effectengine.Util.setResizePercentY((int) (maxPercentageY - 100f));
             com.garlevel.gtantra.GTantra.setResizeGlobalPercentage((int) maxPercentageY);
-            com.garlevel.gtantra.GTantra.setResizeMapGlobalPercentage((int)40);
+            com.garlevel.gtantra.GTantra.setResizeMapGlobalPercentage(40);
             setResizeMAPPercentX(40);
             setResizeMAPPercentY(40);
             com.garlevel.gtantra.TileMapInfo.setResizePercentage(40, 40);
