@@ -83,7 +83,7 @@ public class Constants {
 	public static int USER_CURRENT_MAP_ID = 0;
 	public static int USER_CURRENT_WAVE_ID = -1;
 
-	private static final ImageLoadInfo handImage = new ImageLoadInfo("hand.png", (byte) 0);
+	private static final ImageLoadInfo handImage = new ImageLoadInfo("hand.png", Resources.RESIZE_NONE);
 
 	// Key
 	public static final int KEY_LEFT = 0;
@@ -466,9 +466,9 @@ public class Constants {
 
 	// static image variables
 
-	public static final ImageLoadInfo LOGO = new ImageLoadInfo("appon_logo.png", (byte) 0);
-	public static final ImageLoadInfo SPLASH_IMAGE = new ImageLoadInfo("splash.jpg", (byte) 5);
-	public static final ImageLoadInfo MENU_IMAGE = new ImageLoadInfo("menu.jpg", (byte) 5);
+	public static final ImageLoadInfo LOGO = new ImageLoadInfo("appon_logo.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo SPLASH_IMAGE = new ImageLoadInfo("splash.jpg", Resources.RESIZE_BG);
+	public static final ImageLoadInfo MENU_IMAGE = new ImageLoadInfo("menu.jpg", Resources.RESIZE_BG);
 
 	/**
 	 * The entries follow the order of the CHARACTER_*_ID constants 1 to 6: soldier, bomber man,
@@ -518,35 +518,35 @@ public class Constants {
 	public static int INGAME_MENU_POPUP_START_X_PADDING = 3;
 	public static int INGAME_MENU_POPUP_START_y_PADDING = 3;
 
-	public static final ImageLoadInfo MENU_IMAGE_BTN_BG = new ImageLoadInfo("button100.png", (byte) 0);
-	public static final ImageLoadInfo MENU_IMAGE_RESUME_BG = new ImageLoadInfo("resume.png", (byte) 0);
-	public static final ImageLoadInfo MENU_IMAGE_PLAY = new ImageLoadInfo("play1.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_BTN_BG = new ImageLoadInfo("button100.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo MENU_IMAGE_RESUME_BG = new ImageLoadInfo("resume.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo MENU_IMAGE_PLAY = new ImageLoadInfo("play1.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MENU_IMAGE_LB1 = new ImageLoadInfo("google+.png", (byte) 0);
-	public static final ImageLoadInfo MENU_IMAGE_LB2 = new ImageLoadInfo("gplus_share.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_LB1 = new ImageLoadInfo("google+.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo MENU_IMAGE_LB2 = new ImageLoadInfo("gplus_share.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MENU_IMAGE_GIFT_BOX = new ImageLoadInfo("gift-box.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_GIFT_BOX = new ImageLoadInfo("gift-box.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MENU_IMAGE_FaceBook = new ImageLoadInfo("facebook.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_FaceBook = new ImageLoadInfo("facebook.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MENU_IMAGE_SOUND = new ImageLoadInfo("sound.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_SOUND = new ImageLoadInfo("sound.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MENU_IMAGE_SOUND_MUTE = new ImageLoadInfo("sound_0ff.png", (byte) 0);
+	public static final ImageLoadInfo MENU_IMAGE_SOUND_MUTE = new ImageLoadInfo("sound_0ff.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo NORMAL_SPEEDS = new ImageLoadInfo("i_play.png", (byte) 0);
+	public static final ImageLoadInfo NORMAL_SPEEDS = new ImageLoadInfo("i_play.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo FAST_FORWARD_SPEED = new ImageLoadInfo("i_fastforward.png", (byte) 0);
+	public static final ImageLoadInfo FAST_FORWARD_SPEED = new ImageLoadInfo("i_fastforward.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo PUASE_GAME = new ImageLoadInfo("b_pause.png", (byte) 0);
+	public static final ImageLoadInfo PUASE_GAME = new ImageLoadInfo("b_pause.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo BUNKER = new ImageLoadInfo("bunker.png", (byte) 0);
-	public static final ImageLoadInfo BUNKER_ICON = new ImageLoadInfo("bunker_icon.png", (byte) 0);
-	public static final ImageLoadInfo UP_ARROW = new ImageLoadInfo("arrow_up.png", (byte) 0);
-	public static final ImageLoadInfo SIDE_ARROW = new ImageLoadInfo("arrow_side.png", (byte) 0);
+	public static final ImageLoadInfo BUNKER = new ImageLoadInfo("bunker.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo BUNKER_ICON = new ImageLoadInfo("bunker_icon.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo UP_ARROW = new ImageLoadInfo("arrow_up.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo SIDE_ARROW = new ImageLoadInfo("arrow_side.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo INGAME_GAME_BACKGROUND = new ImageLoadInfo("pause.png", (byte) 0);
+	public static final ImageLoadInfo INGAME_GAME_BACKGROUND = new ImageLoadInfo("pause.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo MISSILE_IMAGE = new ImageLoadInfo("missile.png", (byte) 0);
+	public static final ImageLoadInfo MISSILE_IMAGE = new ImageLoadInfo("missile.png", Resources.RESIZE_NONE);
 
 	// static int
 	
@@ -569,20 +569,20 @@ public class Constants {
 
 	public static Effect handEffect;
 
-	public static ImageLoadInfo IMG_LEVEL_LOCKED = new ImageLoadInfo("lock.png", (byte) 0);
-	public static ImageLoadInfo IMG_LEVEL_UNLOCKED = new ImageLoadInfo("unlock.png", (byte) 0);
-	public static ImageLoadInfo IMG_LEVEL_SELECTED = new ImageLoadInfo("selection.png", (byte) 0);
-	public static ImageLoadInfo IMG_LEVEL_BOX = new ImageLoadInfo("levelbox.png", (byte) 0);
-	public static ImageLoadInfo IMG_MEDAL_BRONZ = new ImageLoadInfo("medalbronz.png", (byte) 0);
-	public static ImageLoadInfo IMG_MEDAL_GOLD = new ImageLoadInfo("medalgold.png", (byte) 0);
-	public static ImageLoadInfo IMG_MEDAL_SILVER = new ImageLoadInfo("medalsilver.png", (byte) 0);
-	public static ImageLoadInfo IMG_CHALLENGE_ARROW = new ImageLoadInfo("arrow_01.png", (byte) 0);
+	public static ImageLoadInfo IMG_LEVEL_LOCKED = new ImageLoadInfo("lock.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_LEVEL_UNLOCKED = new ImageLoadInfo("unlock.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_LEVEL_SELECTED = new ImageLoadInfo("selection.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_LEVEL_BOX = new ImageLoadInfo("levelbox.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_MEDAL_BRONZ = new ImageLoadInfo("medalbronz.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_MEDAL_GOLD = new ImageLoadInfo("medalgold.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_MEDAL_SILVER = new ImageLoadInfo("medalsilver.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_CHALLENGE_ARROW = new ImageLoadInfo("arrow_01.png", Resources.RESIZE_NONE);
 
-	public static ImageLoadInfo IMG_EXIT = new ImageLoadInfo("exit.png", (byte) 0);
-	public static ImageLoadInfo IMG_HOME = new ImageLoadInfo("home.png", (byte) 0);
-	public static ImageLoadInfo IMG_NEXT = new ImageLoadInfo("next.png", (byte) 0);
-	public static ImageLoadInfo IMG_REPLAY = new ImageLoadInfo("replay.png", (byte) 0);
-	public static ImageLoadInfo IMG_FB_SHARE = new ImageLoadInfo("facebook_share.png", (byte) 0);
+	public static ImageLoadInfo IMG_EXIT = new ImageLoadInfo("exit.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_HOME = new ImageLoadInfo("home.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_NEXT = new ImageLoadInfo("next.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_REPLAY = new ImageLoadInfo("replay.png", Resources.RESIZE_NONE);
+	public static ImageLoadInfo IMG_FB_SHARE = new ImageLoadInfo("facebook_share.png", Resources.RESIZE_NONE);
 
 	/**
 	 * These are the base dimensions that xScale and yScale measure against in portStaticConst.
@@ -786,25 +786,25 @@ public class Constants {
 
 	// map images
 	// ------------------------------------------------------------------------------------------
-	public static final ImageLoadInfo MAP_1 = new ImageLoadInfo("map1.jpg", (byte) 6);
-	public static final ImageLoadInfo MAP_2 = new ImageLoadInfo("map2.jpg", (byte) 6);
-	public static final ImageLoadInfo MAP_3 = new ImageLoadInfo("map3.jpg", (byte) 6);
-	public static final ImageLoadInfo MAP_4 = new ImageLoadInfo("map4.jpg", (byte) 6);
-	public static final ImageLoadInfo MAP_5 = new ImageLoadInfo("map5.jpg", (byte) 6);
-	public static final ImageLoadInfo MAP_6 = new ImageLoadInfo("map6.jpg", (byte) 6);
+	public static final ImageLoadInfo MAP_1 = new ImageLoadInfo("map1.jpg", Resources.RESIZE_MAP);
+	public static final ImageLoadInfo MAP_2 = new ImageLoadInfo("map2.jpg", Resources.RESIZE_MAP);
+	public static final ImageLoadInfo MAP_3 = new ImageLoadInfo("map3.jpg", Resources.RESIZE_MAP);
+	public static final ImageLoadInfo MAP_4 = new ImageLoadInfo("map4.jpg", Resources.RESIZE_MAP);
+	public static final ImageLoadInfo MAP_5 = new ImageLoadInfo("map5.jpg", Resources.RESIZE_MAP);
+	public static final ImageLoadInfo MAP_6 = new ImageLoadInfo("map6.jpg", Resources.RESIZE_MAP);
 
 	public static final int FIRST_HELP_HIGHLIGHTED_TILE_ROW = 6;
 	public static final int FIRST_HELP_HIGHLIGHTED_TILE_COL = 3;
 
 	// gameplay static const.........
-	public static final ImageLoadInfo FIGHTER = new ImageLoadInfo("fighter_plane.png", (byte) 0);
+	public static final ImageLoadInfo FIGHTER = new ImageLoadInfo("fighter_plane.png", Resources.RESIZE_NONE);
 
-	public static final ImageLoadInfo C1 = new ImageLoadInfo("corner_01.png", (byte) 0);
-	public static final ImageLoadInfo C2 = new ImageLoadInfo("corner_02.png", (byte) 0);
-	public static final ImageLoadInfo C3 = new ImageLoadInfo("corner_03.png", (byte) 0);
-	public static final ImageLoadInfo C4 = new ImageLoadInfo("corner_04.png", (byte) 0);
-	public static final ImageLoadInfo Victory = new ImageLoadInfo("Victory.png", (byte) 0);
-	public static final ImageLoadInfo Lost = new ImageLoadInfo("lost.png", (byte) 0);
+	public static final ImageLoadInfo C1 = new ImageLoadInfo("corner_01.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo C2 = new ImageLoadInfo("corner_02.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo C3 = new ImageLoadInfo("corner_03.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo C4 = new ImageLoadInfo("corner_04.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo Victory = new ImageLoadInfo("Victory.png", Resources.RESIZE_NONE);
+	public static final ImageLoadInfo Lost = new ImageLoadInfo("lost.png", Resources.RESIZE_NONE);
 	/**
 	 * This is filled lazily by portStaticConst and stays null until then.
 	 */

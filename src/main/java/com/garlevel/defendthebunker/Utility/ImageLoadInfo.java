@@ -76,43 +76,43 @@ public class ImageLoadInfo {
 		
 		 switch (resizeOption) {
 
-			case 6:
+			case Resources.RESIZE_MAP:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeMap(imageName, -1, -1 , false));
 				break;
-			case 0:
+			case Resources.RESIZE_NONE:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImage(imageName, -1, -1 ));
 				break;
-			case 1:
+			case Resources.RESIZE_ONLY_WIDTH:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImage(imageName, Resources
 								.ACTUL_IMAGE_WIDTH_RESOLUTION, -1));
 				break;
-			case 2:
+			case Resources.RESIZE_ONLY_HEIGHT:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImage(imageName, -1, Resources
 								.ACTUL_IMAGE_HEIGHT_RESOLUTION));
 				break;
-			case 3:
+			case Resources.RESIZE_BOTH:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImage(imageName, Resources
 								.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources
 								.ACTUL_IMAGE_HEIGHT_RESOLUTION));
 				break;
-			case 4:
+			case Resources.RESIZE_LARGEFIT:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImage(imageName, Resources
 								.ACTUL_IMAGE_WIDTH_RESOLUTION, Resources
 								.ACTUL_IMAGE_HEIGHT_RESOLUTION, true));
 				break;
-			case 5:
+			case Resources.RESIZE_BG:
 				Resources.getInstance().setImage(
 						imageName,
 						Resources.loadResizeImageFitToScreen(imageName, -1, -1,
