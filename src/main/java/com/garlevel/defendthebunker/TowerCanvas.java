@@ -1351,9 +1351,9 @@ public boolean ispopShown = false;
 	 * Fast forward runs at 20 frames per second (WAIT_TIME 1000 / 20 = 50 ms), normal speed at 13
 	 * (1000 / 13 = 76 ms, since integer division drops the remainder).
 	 */
-	public void setIsIngmaeFastForwardPress(boolean bool2) {
+	public void setIsIngmaeFastForwardPress(boolean isPressed) {
 	
-		IsIngmaeFastForwardPress = bool2;
+		IsIngmaeFastForwardPress = isPressed;
 		 
 			if (IsIngmaeFastForwardPress) {
 				

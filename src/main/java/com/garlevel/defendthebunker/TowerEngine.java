@@ -1712,10 +1712,10 @@ public class TowerEngine implements onLevelsListner {
 
 		int rectY = (Constants.SCREEN_HEIGHT >> 1) - (popupHeight >> 1);
 		paint.setColor(bgColor);
-		Paint paiplll = new Paint();
-		paiplll.setAlpha(128);
+		Paint dimPaint = new Paint();
+		dimPaint.setAlpha(128);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH,
-				popupHeight, canvas, paiplll);
+				popupHeight, canvas, dimPaint);
 
 		paint.setColor(lineColor);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH, 3,
@@ -1794,10 +1794,10 @@ public class TowerEngine implements onLevelsListner {
 		}
 
 		paint.setColor(bgColor);
-		Paint paiplll = new Paint();
-		paiplll.setAlpha(128);
+		Paint dimPaint = new Paint();
+		dimPaint.setAlpha(128);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH,
-				popupHeight, canvas, paiplll);
+				popupHeight, canvas, dimPaint);
 		paint.setColor(lineColor);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH, 3, canvas,
 				paint);
@@ -2086,10 +2086,10 @@ public class TowerEngine implements onLevelsListner {
 					- (popupHeight >> 1);
 		}
 
-		Paint paiplll  = new Paint();
-		paiplll.setAlpha(128);
+		Paint dimPaint  = new Paint();
+		dimPaint.setAlpha(128);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH,
-				popupHeight, canvas, paiplll);
+				popupHeight, canvas, dimPaint);
 		paint.setColor(lineColor);
 		GraphicsUtil.fillRect(0, rectY, Constants.SCREEN_WIDTH, 3, canvas,
 				paint);

@@ -78,16 +78,16 @@ public class WeaponPopup {
 	public WeaponPopup(GTantra gTantra) {
 		this.gTantraPopup = gTantra;
 		poupVector = new Vector();
-		int []timeTimer=new int [4];
+		int []collisionRect=new int [4];
 		gAnimHighlightedTile = new GAnim(gTantraPopup, Constants.ANIM_HIGHLIGHTED_TILE);
-		gTantra.getCollisionRect(0, timeTimer, 0);
-		textX = timeTimer[0];
-		textY = timeTimer[1];
-		gTantra.getCollisionRect(24, timeTimer, 0);
-		timeSpanX = timeTimer[0];
-		timeSpanY = timeTimer[1];
-		timeSpanWidth = timeTimer[2];
-		timeSpanHeight = timeTimer[3];
+		gTantra.getCollisionRect(0, collisionRect, 0);
+		textX = collisionRect[0];
+		textY = collisionRect[1];
+		gTantra.getCollisionRect(24, collisionRect, 0);
+		timeSpanX = collisionRect[0];
+		timeSpanY = collisionRect[1];
+		timeSpanWidth = collisionRect[2];
+		timeSpanHeight = collisionRect[3];
 
 	}
 
