@@ -225,14 +225,14 @@ public boolean ispopShown = false;
 			// states 3 or 5.
 			if (SoundManager.getInstance().isSoundOff() != true) {
 				if (TowerEngine.getEngineState() == Constants.INGAME_TOUCH_TO_CONTINUE || TowerEngine.getEngineState() == Constants.INGAME_PLAYING_STATE) {
-					SoundManager.getInstance().playSound(0, true);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 				}
 			}
 
 			if(SoundManager.getInstance().isSoundOff()!=true){
 				if(getCanvasGameState()!=Constants.LOGO_STATE && getCanvasGameState()!=Constants.GAME_LOADING_STATE && getCanvasGameState()!=Constants.MENU_LOADING_STATE&& getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE){
 					if(getCanvasGameState()==Constants.MENU_STATE|| getCanvasGameState()== Constants.CHELLENGES_MENU_STATE ){
-						SoundManager.getInstance().playSound(0, true);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 					}
 				}
 			}
@@ -262,7 +262,7 @@ public boolean ispopShown = false;
 
 		case Constants.SPLASH_SCREEN_STATE:
 			if (isSplashLoadingComplete) {
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 				setCanvasGameState(Constants.MENU_STATE);
 			}
 
@@ -300,7 +300,7 @@ public boolean ispopShown = false;
 			if (loadingCounter >= MAX_COUNTER) {
 				Constants.LOGO.clear();
 				if (SoundManager.getInstance().isSoundOff() != true) {
-					SoundManager.getInstance().playSound(0, true);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 				}
 				setCanvasGameState(Constants.MENU_STATE);
 			}
@@ -327,7 +327,7 @@ public boolean ispopShown = false;
 			if (loadingCounter >= MAX_COUNTER) {
 				setCanvasGameState(Constants.MENU_STATE);
 				if (SoundManager.getInstance().isSoundOff() != true) {
-					SoundManager.getInstance().playSound(0, true);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 				}
 			}
 			if (challengesMenu == null) {
@@ -1187,7 +1187,7 @@ public boolean ispopShown = false;
 					public void onDismiss(DialogInterface dialog) {
 						myQuittingDialogBox = null;
 
-						SoundManager.getInstance().playSound(0, true);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 
 					}
 				});
@@ -1217,7 +1217,7 @@ public boolean ispopShown = false;
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								SoundManager.getInstance().playSound(0, true);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 								ispopShown = false;
 							}
 						}).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -1226,7 +1226,7 @@ public boolean ispopShown = false;
 						// Key code 4 is the Android back key; it restarts the music and closes the
 						// dialog like "No". Returning false leaves the event for further handling.
 						if(keyCode == 4){
-							SoundManager.getInstance().playSound(0, true);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 							ispopShown = false;
 							if(myQuittingDialogBox !=null)
 							myQuittingDialogBox.dismiss();
@@ -1239,7 +1239,7 @@ public boolean ispopShown = false;
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 					public void onDismiss(DialogInterface dialog) {
-						SoundManager.getInstance().playSound(0, true);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 						myQuittingDialogBox = null;
 
 					}

@@ -279,7 +279,7 @@ public class TowerEngine implements onLevelsListner {
 		case Constants.INGAME_GAME_OVER:
 			if (Util.isFirePressed(keyCode, keyAction) || Util.isRightSoftkeyPressed(keyCode, keyAction)) {
 				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
-					SoundManager.getInstance().playSound(0, true);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 				}
 				
 				isMapLoaded = false;
@@ -291,7 +291,7 @@ public class TowerEngine implements onLevelsListner {
 			}else if (Util.isLeftSoftkeyPressed(keyCode, keyAction)) {
 				resetEngine();
 				if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
-					SoundManager.getInstance().playSound(0, true);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 				}
 				TowerCanvas.getInstance().setCanvasGameState(Constants.MENU_LOADING_STATE);
 			}
@@ -655,7 +655,7 @@ public class TowerEngine implements onLevelsListner {
 					if(isCondiForAd){
 						SoundManager.getInstance().stopSound();
 						if (!SoundManager.getInstance().isSoundOff()) {
-							SoundManager.getInstance().playWithoutCondition(16, false);
+							SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_LEVEL_LOST, false);
 						}
 						
 						setLostText();
@@ -897,24 +897,24 @@ public class TowerEngine implements onLevelsListner {
 		}
 		if(mmgCunter>0){
 			GunWeapon.isMMGSoundPlaying = true;
-			SoundController.soundPlayController(9);
+			SoundController.soundPlayController(SoundManager.SOUND_MMG_LOOP);
 		}else{
 			GunWeapon.isMMGSoundPlaying = false;
-			SoundController.soundStopController(9);
+			SoundController.soundStopController(SoundManager.SOUND_MMG_LOOP);
 		}
 		if(fireBlowerCunter>0){
 			FireBlowerWeapon.isFireSoundPlaying = true;
-			SoundController.soundPlayController(5);
+			SoundController.soundPlayController(SoundManager.SOUND_FLAME_THROWER_LOOP);
 		}else{
 			FireBlowerWeapon.isFireSoundPlaying = false;
-			SoundController.soundStopController(5);
+			SoundController.soundStopController(SoundManager.SOUND_FLAME_THROWER_LOOP);
 		}
 		if(laserCunter>0){
 			LaserWeapon.isLaserSoundPlaying = true;
-			SoundController.soundPlayController(12);
+			SoundController.soundPlayController(SoundManager.SOUND_LASER_LOOP);
 		}else{
 			LaserWeapon.isLaserSoundPlaying = false;
-			SoundController.soundStopController(12);
+			SoundController.soundStopController(SoundManager.SOUND_LASER_LOOP);
 		}
 	}
 
@@ -940,31 +940,31 @@ public class TowerEngine implements onLevelsListner {
 	private void soundCharacterPlayingChecker() {
 		if(bikeCunter>0){
 			BikeCharacter.isBikeSoundPlaying = true;
-			SoundController.soundPlayController(1);
+			SoundController.soundPlayController(SoundManager.SOUND_BIKE_LOOP);
 		}else{
 			BikeCharacter.isBikeSoundPlaying = false;
-			SoundController.soundStopController(1);
+			SoundController.soundStopController(SoundManager.SOUND_BIKE_LOOP);
 		}
 		if(jeepCunter>0){
 			VehicalCharacter.isVechicalSoundPlaying = true;
-			SoundController.soundPlayController(6);
+			SoundController.soundPlayController(SoundManager.SOUND_JEEP_LOOP);
 		}else{
 			VehicalCharacter.isVechicalSoundPlaying = false;
-			SoundController.soundStopController(6);
+			SoundController.soundStopController(SoundManager.SOUND_JEEP_LOOP);
 		}
 		if(tankCunter>0){
 			TankCharacter.isTankSoundPlaying = true;
-			SoundController.soundPlayController(14);
+			SoundController.soundPlayController(SoundManager.SOUND_TANK_LOOP);
 		}else{
 			TankCharacter.isTankSoundPlaying = false;
-			SoundController.soundStopController(14);
+			SoundController.soundStopController(SoundManager.SOUND_TANK_LOOP);
 		}
 		if(helicoptorCunter>0){
 			HelicoptorCharacter.isChopperSoundPlaying = true;
-			SoundController.soundPlayController(2);
+			SoundController.soundPlayController(SoundManager.SOUND_CHOPPER_LOOP);
 		}else{
 			HelicoptorCharacter.isChopperSoundPlaying = false;
-			SoundController.soundStopController(2);
+			SoundController.soundStopController(SoundManager.SOUND_CHOPPER_LOOP);
 		}
 		
 	}
@@ -1110,7 +1110,7 @@ public class TowerEngine implements onLevelsListner {
 					if(TowerCanvas.isPuase && !Constants.INGAME_REPLAY_PRESSED){
 						TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_PAUSE_MENU);	
 					}else{
-						SoundManager.getInstance().playSound(0,true);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC,true);
 					}
 				} else {
 					TowerEngine.getInstance().holdTime = System.currentTimeMillis();
@@ -1126,7 +1126,7 @@ public class TowerEngine implements onLevelsListner {
 					if(TowerCanvas.isPuase && !Constants.INGAME_REPLAY_PRESSED){
 						TowerCanvas.getInstance().setCanvasGameState(Constants.INGAME_PAUSE_MENU);	
 					}else{
-						SoundManager.getInstance().playSound(0,true);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC,true);
 					}
 					
 				}

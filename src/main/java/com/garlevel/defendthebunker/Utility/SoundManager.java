@@ -329,7 +329,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
 	}
 
 	public void stopMediaPlayer() {
-		stopSound(0);
+		stopSound(SOUND_TOWER_MUSIC);
 		stopSound(SOUND_BIKE_LOOP);
 		stopSound(SOUND_CHOPPER_LOOP);
 		stopSound(SOUND_FLAME_THROWER_LOOP);

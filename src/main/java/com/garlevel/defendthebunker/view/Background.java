@@ -437,7 +437,7 @@ public class Background {
 				// Clears the weapon being planted, so a second fire press cannot add the same
 				// object to the weapon vector twice.
 				weapon = null;
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 			}
 		}
 

@@ -23,7 +23,7 @@ public class BikeCharacter extends Character {
 		CHARCTER_ID = 4;
 		scoreCost = 150;
 		moneyCost = 5;
-		soundID = 1;
+		soundID = SoundManager.SOUND_BIKE_LOOP;
 		gAnimBikeBlast = new GAnim(waveCharacterGTantra_explotion, 3);
 		gAnimBomberManKill = new GAnim(waveCharacterGTantra, 6);
 		movementSpeed = Constants.MOVEMENT_SPEED_BIKE;
@@ -42,7 +42,7 @@ public class BikeCharacter extends Character {
 			// The kill sound plays while the kill animation's current cycle equals 2, and the
 			// check runs on every paint in that cycle.
 			if (gAnimBomberManKill.getAnimationCurrentCycle() == 2) {
-				SoundManager.getInstance().playSound(3);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COMMON_EXPLOSION);
 			}
 		} else {
 

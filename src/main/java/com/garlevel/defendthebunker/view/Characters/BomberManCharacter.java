@@ -42,7 +42,7 @@ public class BomberManCharacter extends Character {
 			// The kill sound plays while the kill animation's current cycle equals 2, and this is
 			// checked on every paint.
 			if (gAnimBomberManKill.getAnimationCurrentCycle() == 2) {
-				SoundManager.getInstance().playSound(7);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_KILLING_LOOP);
 			}
 		} else {
 

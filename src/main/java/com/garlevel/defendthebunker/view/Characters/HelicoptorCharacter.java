@@ -34,7 +34,7 @@ public class HelicoptorCharacter extends Character {
 		moneyCost = 5;
 		scoreCost = 250;
 		movementSpeed = Constants.MOVEMENT_SPEED_BOMB_SOLDER;
-		soundID = 2;
+		soundID = SoundManager.SOUND_CHOPPER_LOOP;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class HelicoptorCharacter extends Character {
 			// The explosion sound is keyed to one specific cycle of the blast animation, so it
 			// fires when that cycle is reached rather than on the first dead frame.
 			if(gAnimHelicoptorBlast.getAnimationCurrentCycle() == 2){
-				SoundManager.getInstance().playSound(3);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COMMON_EXPLOSION);
 			}
 		} else {
 

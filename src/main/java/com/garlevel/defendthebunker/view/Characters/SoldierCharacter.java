@@ -41,7 +41,7 @@ public class SoldierCharacter extends Character{
 			// The death sound is tied to a given cycle of the kill animation, so it is not
 			// replayed every frame.
 			if(gAnimSoldierKill.getAnimationCurrentCycle() == 2){
-				SoundManager.getInstance().playSound(7);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_KILLING_LOOP);
 			} 
 		  }else {
 

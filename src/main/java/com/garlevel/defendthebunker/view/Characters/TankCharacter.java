@@ -28,7 +28,7 @@ public class TankCharacter extends Character {
 		scoreCost = 500;
 		moneyCost = 6;
 		movementSpeed = Constants.MOVEMENT_SPEED_TANK;
-		soundID = 14;
+		soundID = SoundManager.SOUND_TANK_LOOP;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class TankCharacter extends Character {
 			gAnimTankBlast.render(canvas, character_x1 - Constants.CAMERA.getCamX() + GTantraEffects.getFrameWidth(gAnimTankBlast.getCurrentFrame()), character_y1 - Constants.CAMERA.getCamY(), 0, false, paint);
 			// The explosion sound plays only when the blast animation reaches its chosen cycle.
 			if(gAnimTankBlast.getAnimationCurrentCycle() == 2){
-				SoundManager.getInstance().playSound(3);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COMMON_EXPLOSION);
 			}
 		} else {
 

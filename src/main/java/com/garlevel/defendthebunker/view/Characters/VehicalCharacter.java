@@ -31,7 +31,7 @@ public class VehicalCharacter extends Character{
 		frameHeight = waveCharacterVechical.getFrameHeight(4);
 		gAnimVehicalBlast = new GAnim(GTantraEffects, 3);
 		movementSpeed = Constants.MOVEMENT_SPEED_VEHICAL;
-		soundID = 6;
+		soundID = SoundManager.SOUND_JEEP_LOOP;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class VehicalCharacter extends Character{
 			gAnimVehicalBlast.render(canvas, character_x1 - Constants.CAMERA.getCamX(), character_y1 - Constants.CAMERA.getCamY(), 0,false, paint);
 			// The blast sound is triggered once the effect animation reaches its chosen cycle.
 			if(gAnimVehicalBlast.getAnimationCurrentCycle() == 2){
-				SoundManager.getInstance().playSound(3);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COMMON_EXPLOSION);
 			}
 		}else {
 	    

@@ -188,7 +188,7 @@ public class ChallengesMenu {
 				.getHeight()),
 				(Constants.FONT_IMPACT.getStringWidth("SELECT")) * 2, (Constants.FONT_IMPACT
 						.getFontHeight()) * 2, x, y)){
-			SoundManager.getInstance().playSound(11);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 			homePointerPressed = true;
 		}
 		

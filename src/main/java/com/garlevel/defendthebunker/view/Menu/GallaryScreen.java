@@ -452,7 +452,7 @@ public class GallaryScreen {
             if (isInRect(drawX, drawY, boxImage.getWidth(),
                     boxImage.getHeight(), pressedX, pressedY)) {
                 selectedIndex = index;
-                SoundManager.getInstance().playSound(11);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
                 itemSelected(index);
                 break;
             }

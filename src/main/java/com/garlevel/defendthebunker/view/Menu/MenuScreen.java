@@ -245,7 +245,7 @@ public class MenuScreen {
 	public void SoundFunction() {
 		SoundManager.getInstance().soundSwitchToggle();
 		if (!SoundManager.getInstance().isSoundOff()) {
-			SoundManager.getInstance().playWithoutCondition(0, true);
+			SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_TOWER_MUSIC, true);
 		}
 
 	}
@@ -470,7 +470,7 @@ public class MenuScreen {
 							switch (event.getSource().getId()) {
 							case 2:
 								 if(!playPointerPressed){
-									 SoundManager.getInstance().playSound(11);
+									 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 									 playPointerPressed = true;
 									
 								 }
@@ -479,14 +479,14 @@ public class MenuScreen {
 
 							case 4:
 							 if(!facebookPointerPressed){
-								 SoundManager.getInstance().playSound(11);
+								 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								 facebookPointerPressed = true;
 								
 							 }
 								break;
 							case 5:
 								 if(!soundPointerPressed){
-									 SoundManager.getInstance().playSound(11);
+									 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 									 soundPointerPressed = true;
 									
 								 }
@@ -495,7 +495,7 @@ public class MenuScreen {
 								
 							case 6:
 								 if(!giftBoxPointerPressed){
-									 SoundManager.getInstance().playSound(11);
+									 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 									 giftBoxPointerPressed = true;
 									
 								 }
@@ -505,7 +505,7 @@ public class MenuScreen {
 								
 							case 7:
 								if(!exitPointerPressed){  
-									 SoundManager.getInstance().playSound(11);
+									 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 									 exitPointerPressed = true;
 									
 								 }
@@ -513,7 +513,7 @@ public class MenuScreen {
 
 							case 10:
 								if(!leaderBoardPointerPressed){
-									 SoundManager.getInstance().playSound(11);
+									 SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 									 leaderBoardPointerPressed = true;
 									
 								 }

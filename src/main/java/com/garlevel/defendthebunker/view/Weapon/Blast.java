@@ -91,7 +91,7 @@ public class Blast {
 					gAnimBlast[i].render(canvas,randomX[i] - Constants.CAMERA.getCamX(), randomY[i] - Constants.CAMERA.getCamY(), 0, false, paint);
 					// The sound plays on every paint in which the animation is in cycle 2.
 					if(gAnimBlast[i].getAnimationCurrentCycle() == 2 ){
-						SoundManager.getInstance().playSound(3);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_COMMON_EXPLOSION);
 					}
 				}
 			}

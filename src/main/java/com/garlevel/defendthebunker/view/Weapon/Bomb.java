@@ -41,7 +41,7 @@ public class Bomb extends ExternalBlasts {
 				if (!SoundManager.getInstance().isSoundOff()) {
 					if (anim.getCurrentFrameIndex() == 2) {
 						if (TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU) {
-							SoundManager.getInstance().playSound(10);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_MULTIPLE_EXPLOSION);
 
 						}
 					}

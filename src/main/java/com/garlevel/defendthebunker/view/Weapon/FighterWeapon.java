@@ -65,8 +65,8 @@ public class FighterWeapon extends Weapon {
 	 * at -1, so the first strike gets 0.
 	 */
 	public void soundCreator(){	
-		soundID = 4;
-     	SoundManager.getInstance().playSound(4); 
+		soundID = SoundManager.SOUND_FIGHTER_LOOP;
+     	SoundManager.getInstance().playSound(SoundManager.SOUND_FIGHTER_LOOP); 
      	soundFIGHTERUID = ++FIGHTER_UID_GEN;
 	}
 	

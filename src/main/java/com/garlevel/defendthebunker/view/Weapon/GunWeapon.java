@@ -68,7 +68,7 @@ public class GunWeapon extends Weapon {
 		alertDiameter = Constants.WEAPON_GUN_ALERT_DIAMETER;
 		gAnimGroupMMGBom = new GAnimGroup(weaponGTantra);
 		weaponCost = Constants.COST_GUN;
-		soundID = 9;
+		soundID = SoundManager.SOUND_MMG_LOOP;
 		// Each gun gets the next id from the shared counter. The counter starts at -1, so the
 		// first gun gets 0.
 		soundMMGUID = ++MMG_UID_GEN;

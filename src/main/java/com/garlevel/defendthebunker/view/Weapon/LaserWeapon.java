@@ -50,7 +50,7 @@ public class LaserWeapon extends Weapon {
 		firePointX = Math.abs(collisionRect[0]);
 		firePointY = Math.abs(collisionRect[1]);
 		this.weaponCost = Constants.COST_LASER;
-		soundID = 12;
+		soundID = SoundManager.SOUND_LASER_LOOP;
 		soundLaserUID = ++Laser_UID_GEN;
 		
 	}

@@ -71,7 +71,7 @@ public class MissileLaunchWeapon extends Weapon {
 						// state is not 11.
 						if (!SoundManager.getInstance().isSoundOff()&&gAnimWeaponActive.getCurrentFrameIndex() ==2) {
 							if(TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU)
-								SoundManager.getInstance().playSound(8);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_MISSILE_LAUNCHER);
 						}
 					}
 				}

@@ -58,7 +58,7 @@ public class SlowerWeapon extends Weapon {
 				
 				if (!SoundManager.getInstance().isSoundOff()&&gAnimWeaponActive.getCurrentFrameIndex() ==5) {
 					if(TowerCanvas.getInstance().getCanvasGameState() != Constants.INGAME_PAUSE_MENU)
-						SoundManager.getInstance().playSound(13);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_SLOWER);
 				}
 				
 				// On the second-to-last active frame, each ground unit in range is slowed.

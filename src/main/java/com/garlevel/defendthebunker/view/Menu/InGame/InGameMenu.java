@@ -285,7 +285,7 @@ public class InGameMenu {
 		{
 			if(TowerCanvas.getInstance().getCanvasGameState()!=Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE)
 			{
-				SoundManager.getInstance().playWithoutCondition(0, true);
+				SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_TOWER_MUSIC, true);
 			}
 		}
 		// State 8 is also the state used by skip and restart, so all three leave the menu through
@@ -298,7 +298,7 @@ public class InGameMenu {
 		SoundManager.getInstance().soundSwitchToggle();
 		if(!SoundManager.getInstance().isSoundOff())
 		{
-			SoundManager.getInstance().playWithoutCondition(0, true);
+			SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_TOWER_MUSIC, true);
 		}
 	}
 	
@@ -310,7 +310,7 @@ public class InGameMenu {
 		{
 			if(TowerCanvas.getInstance().getCanvasGameState()!=Constants.LOGO_STATE && TowerCanvas.getInstance().getCanvasGameState()!=Constants.SPLASH_SCREEN_STATE)
 			{
-				SoundManager.getInstance().playWithoutCondition(0, true);
+				SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_TOWER_MUSIC, true);
 			}
 		}
 		TowerEngine.isMapLoaded = false;
@@ -367,7 +367,7 @@ public class InGameMenu {
 						switch (event.getSource().getId()) {
 						case 5:
 							if(!soundPointerPressed ) {
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 							soundPointerPressed = true;
 							}
 							break;
@@ -376,25 +376,25 @@ public class InGameMenu {
 							// Records that home was reached from gameplay before the home action
 							// runs.
 							TowerCanvas.getInstance().setFromGamePlay(true);
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 							homePointerPressed = true;
 							}
 							break;
 						case 6:
 							if(!replayPointerPressed) {
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 							replayPointerPressed = true;
 							}
 							break;
 						case 2:
 							if(!resumePointerPressed) {
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 							resumePointerPressed = true;
 							}
 							break;
 						case 7:
 							if(!SkipPointerPressed) {
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								SkipPointerPressed = true;
 								}
 							break;

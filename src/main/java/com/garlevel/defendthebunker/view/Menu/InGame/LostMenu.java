@@ -197,7 +197,7 @@ public class LostMenu {
 			    // The guard stops a repeated event from playing the sound again or re-arming the
 			    // button before paint has handled the first tap.
 			    if (!homePointerPressed) {
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 
 				homePointerPressed = true;
 			    }
@@ -206,7 +206,7 @@ public class LostMenu {
 
 			case 5: { // Replay
 			    if (!replayPointerPressed) {
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 
 				replayPointerPressed = true;
 			    }

@@ -58,7 +58,7 @@ public class WinMenu {
 		// The win sound plays once per win, because SetMedal clears isWinSoundPalyed and this sets
 		// it again after the first frame that plays it.
 		if (GameActivity.wasScreenOn && !isWinSoundPalyed && !SoundManager.getInstance().isSoundOff()) {
-			SoundManager.getInstance().playWithoutCondition(15, false);
+			SoundManager.getInstance().playWithoutCondition(SoundManager.SOUND_LEVEL_WIN, false);
 			isWinSoundPalyed = true;
 		}
 		Tint.getInstance().paintAplha(canvas, 150, Tint.getInstance().getNormalPaint());
@@ -298,13 +298,13 @@ public class WinMenu {
 						switch (event.getSource().getId()) {
 						case 6:
 							if (!nextPointerPressed) {
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								nextPointerPressed = true;
 							}
 							break;
 						case 5:
 							if (!replayPointerPressed) {
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								replayPointerPressed = true;
 							}
 							break;
@@ -312,19 +312,19 @@ public class WinMenu {
 							if (!homePointerPressed) {
 								// This is set before the home action runs on the next paint.
 								TowerCanvas.getInstance().setFromGamePlay(true);
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								homePointerPressed = true;
 							}
 							break;
 						case 20:
 							if (!fbPointerPressed) {
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								fbPointerPressed = true;
 							}
 							break;
 						case 22:
 							if (!lbPointerPressed) {
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.SOUND_PLACES_ITEAMS);
 								lbPointerPressed = true;
 							}
 							break;
@@ -362,7 +362,7 @@ public class WinMenu {
 		Analytics.won(Constants.USER_CURRENT_LEVEL_ID);
 		if (!SoundManager.getInstance().isSoundOff() && TowerCanvas.getInstance().getCanvasGameState() != Constants.LOGO_STATE
 				&& TowerCanvas.getInstance().getCanvasGameState() != Constants.SPLASH_SCREEN_STATE) {
-			SoundManager.getInstance().playSound(0, true);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_TOWER_MUSIC, true);
 		}
 		TowerEngine.isMapLoaded = false;
 		Constants.USER_CURRENT_WAVE_ID = -1;
