@@ -466,7 +466,7 @@ public class MenuScreen {
 						// Event ids 4 and 0 are treated as a tap. Each case only sets its press
 						// flag once, so repeat events before the next paint play the click sound a
 						// single time.
-						if(event.getEventId() == 4|| event.getEventId() == 0){ 
+						if(event.getEventId() == Event.TAP|| event.getEventId() == 0){ 
 							switch (event.getSource().getId()) {
 							case 2:
 								 if(!playPointerPressed){

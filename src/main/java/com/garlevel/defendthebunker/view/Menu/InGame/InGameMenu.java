@@ -361,7 +361,7 @@ public class InGameMenu {
 					// Event ids 4 and 0 are both treated as a button activation. The guard on each
 					// case means repeated events before the next paint play the click sound only
 					// once.
-					if(event.getEventId() == 4 || event.getEventId() == 0)
+					if(event.getEventId() == Event.TAP || event.getEventId() == 0)
 					{
 						
 						switch (event.getSource().getId()) {

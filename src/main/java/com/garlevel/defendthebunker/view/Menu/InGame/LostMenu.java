@@ -190,7 +190,7 @@ public class LostMenu {
 		@Override
 		public void event(Event event) {
 		    // Event ids 4 and 0 both count as a tap; any other event is ignored.
-		    if (event.getEventId() == 4 || event.getEventId() == 0) {
+		    if (event.getEventId() == Event.TAP || event.getEventId() == 0) {
 			int id = event.getSource().getId();
 			switch (id) {
 			case 4: { // Home

@@ -294,7 +294,7 @@ public class WinMenu {
 				public void event(Event event) {
 					// The flags below keep a repeated event from playing the click sound or
 					// queuing the action twice before paint uses it.
-					if (event.getEventId() == 4 || event.getEventId() == 0) {
+					if (event.getEventId() == Event.TAP || event.getEventId() == 0) {
 						switch (event.getSource().getId()) {
 						case 6:
 							if (!nextPointerPressed) {
