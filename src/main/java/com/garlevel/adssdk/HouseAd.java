@@ -390,8 +390,7 @@ public class HouseAd {
 
 	public Bitmap getBitmapFromURL(String src) throws Exception {
 
-		Bitmap myBitmap = BitmapFactory.decodeStream(downloadGifData(src));
-		return myBitmap;
+		return BitmapFactory.decodeStream(downloadGifData(src));
 	}
 
 	private Bitmap			loadedImage;

@@ -491,8 +491,7 @@ public class HouseAd {
             // closing streams
             input.close();
 
-            byte[] bytes = output.toByteArray();
-            return bytes;
+            return output.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -527,8 +526,7 @@ public class HouseAd {
         String analy = "&referrer=utm_source%3DHouseAd%26utm_medium%3D"
                 + referrer.replaceAll(" ", "%2520")
                 + "%26utm_content%3D" + asset_id + "." + package_id;
-        String url2 = url + analy;
-        return url2;
+        return url + analy;
 
     }
 }

@@ -218,8 +218,7 @@ public class CircleMathUtility {
 		}
 		// Slope in fixed point with 14 fractional bits: 16384 is 1.0. Example: dy 3, dx 4 gives
 		// (3<<14)/4 = 12288.
-		int iSlope = ((Math.abs(yc -my)<<14)/Math.abs(xc - mx));
-		return iSlope;
+		return ((Math.abs(yc -my)<<14)/Math.abs(xc - mx));
 	}
 
 	private static int getQuadrant(int x, int y, int xc, int yc) {

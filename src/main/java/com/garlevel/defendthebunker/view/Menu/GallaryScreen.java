@@ -375,9 +375,7 @@ public class GallaryScreen {
         } else if (levelID >= 10) {
             maxScore = 300;
         }
-        int retVal = (ratio * 100) / maxScore;
-
-        return retVal;
+        return (ratio * 100) / maxScore;
     }
 
     public char getMedalType(int index) {

@@ -146,8 +146,7 @@ public class LaserWeapon extends Weapon {
 
 	@Override
 	public boolean isInRange(int x, int y) {
-		boolean isInRange = super.isInRange(x, y);
-		return isInRange;
+		return super.isInRange(x, y);
 	}
 
 	@Override
