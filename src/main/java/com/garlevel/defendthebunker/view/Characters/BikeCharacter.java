@@ -20,7 +20,7 @@ public class BikeCharacter extends Character {
 
 	public BikeCharacter(GTantra waveCharacterGTantra, GTantra waveCharacterVechical, GTantra waveCharacterGTantra_explotion, Background background) {
 		super(300, waveCharacterGTantra, waveCharacterVechical, waveCharacterGTantra_explotion, background);
-		CHARCTER_ID = 4;
+		CHARCTER_ID = Constants.CHARACTER_BIKE_ID;
 		scoreCost = 150;
 		moneyCost = 5;
 		soundID = SoundManager.SOUND_BIKE_LOOP;

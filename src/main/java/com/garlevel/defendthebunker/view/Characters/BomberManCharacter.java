@@ -20,7 +20,7 @@ public class BomberManCharacter extends Character {
 	public BomberManCharacter(GTantra waveCharacterGTantra, GTantra waveCharacterVechical, GTantra waveCharacterGTantra_explotion, Background background) {
 		super(180, waveCharacterGTantra, waveCharacterVechical, waveCharacterGTantra_explotion, background);
 
-		CHARCTER_ID = 2;
+		CHARCTER_ID = Constants.CHARACTER_BOMBER_MAN_ID;
 
 		// The four walk animations are built from sequences 0, 1, 2 and 7; the death animation
 		// uses sequence 6.

@@ -24,7 +24,7 @@ public class HelicoptorCharacter extends Character {
 	public HelicoptorCharacter(GTantra characterGtantra, GTantra Gtantra, GTantra GTantraEffects,
 			Background background) {
 		super(1800, characterGtantra, Gtantra, GTantraEffects, background);
-		CHARCTER_ID = 6;
+		CHARCTER_ID = Constants.CHARACTER_HELICOPTOR_ID;
 		gAnimVehical = new GAnim(Gtantra, 0);
 		gAnimHelicoptorBlast = new GAnim(GTantraEffects, 3);
 

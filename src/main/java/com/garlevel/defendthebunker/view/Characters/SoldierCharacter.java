@@ -20,7 +20,7 @@ public class SoldierCharacter extends Character{
 	
 	public SoldierCharacter(GTantra characterGtantra, GTantra Gtantra, GTantra GTantraEffects, Background background) {
 		super(50, characterGtantra, Gtantra, GTantraEffects, background);
-		CHARCTER_ID = 1;
+		CHARCTER_ID = Constants.CHARACTER_SOLDIER_ID;
 		// The trailing 0 argument is passed only to the four walking animations and not to the
 		// kill animation.
 		gAnimWaveFront = new GAnim(waveCharacterGTantra, 3,0);

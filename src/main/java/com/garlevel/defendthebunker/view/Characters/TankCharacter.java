@@ -20,7 +20,7 @@ public class TankCharacter extends Character {
 	
 	public TankCharacter(GTantra characterGtantra, GTantra Gtantra, GTantra GTantraEffects, Background background) {
 		super(5000, characterGtantra, Gtantra, GTantraEffects, background);
-		CHARCTER_ID = 5;
+		CHARCTER_ID = Constants.CHARACTER_TANK_ID;
 		gAnimTankBlast = new GAnim(GTantraEffects, 3);
 		// The effects sheet is kept so the width of the current blast frame can be read while
 		// painting.

@@ -22,7 +22,7 @@ public class VehicalCharacter extends Character{
 	
 	public VehicalCharacter(GTantra characterGtantra, GTantra Gtantra, GTantra GTantraEffects, Background background){
 		super(1000, characterGtantra, Gtantra, GTantraEffects, background);
-		CHARCTER_ID = 3;
+		CHARCTER_ID = Constants.CHARACTER_VEHICAL_ID;
 		scoreCost = 250;
 		moneyCost = 5;
 		// The frame 4 dimensions are cached at construction, while the size getters read the

@@ -81,8 +81,8 @@ public class BomTowerWeapon extends Weapon {
 					+ (Constants.TILE_WIDTH >> 1), machineY
 					- Constants.CAMERA.getCamY()
 					+ (Constants.TILE_HEIGHT >> 1), 0, false, paint);
-		} else if(isWeaponLocked && getLockedObject() != null  && getLockedObject().getCHARCTER_ID() != 6){
-			if(isWeaponLocked && getLockedObject().getCHARCTER_ID() != 6){
+		} else if(isWeaponLocked && getLockedObject() != null  && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID){
+			if(isWeaponLocked && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID){
 				gAnimWeaponActive.render(canvas, machineX
 						- Constants.CAMERA.getCamX()
 						+ (Constants.TILE_WIDTH >> 1), machineY
@@ -122,8 +122,8 @@ public class BomTowerWeapon extends Weapon {
 		} 
 		// getLockedObject() is called without a null check, so a lock must always come with a
 		// locked object.
-		if(isWeaponLocked && getLockedObject().getCHARCTER_ID() != 6){
-			if (isWeaponLocked && getLockedObject().getCHARCTER_ID() != 6) {
+		if(isWeaponLocked && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID){
+			if (isWeaponLocked && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID) {
 				// Fires at most once every 2000 ms, aimed at the last point accepted by isInRange.
 				if(System.currentTimeMillis() - timeHolder > TOWER_ATTACK_INTERVAL ){
 					timeHolder = System.currentTimeMillis();

@@ -69,7 +69,7 @@ public class FireBlowerWeapon extends Weapon {
 			weaponGTantra.DrawFrame(g, 32, Constants.CURSOR_CURRENT_COL_TILE * Constants.TILE_WIDTH -
 					Constants.CAMERA.getCamX() + (Constants.TILE_WIDTH >> 1), Constants.CURSOR_CURRENT_ROW_TILE * 
 					Constants.TILE_HEIGHT - Constants.CAMERA.getCamY() + (Constants.TILE_HEIGHT >> 1), 0);
-		} else if(!isWeaponLocked || (getLockedObject().getCHARCTER_ID() == 6)) {
+		} else if(!isWeaponLocked || (getLockedObject().getCHARCTER_ID() == Constants.CHARACTER_HELICOPTOR_ID)) {
 			weaponGTantra.DrawFrame(g, fireBlowerRedirectionalArray[weaponCurrentAngle], 
 					(machineX - Constants.CAMERA.getCamX()) + (Constants.TILE_WIDTH >> 1), 
 					(machineY - Constants.CAMERA.getCamY()) + (Constants.TILE_HEIGHT >> 1), 0);
@@ -85,7 +85,7 @@ public class FireBlowerWeapon extends Weapon {
 		// Fires only when aimed at the target. A new FireBlast is created on every paint that
 		// meets this condition. The muzzle offset comes from the collision rect of the current
 		// frame.
-		if (isWeaponLocked && weaponTargetAngle == weaponCurrentAngle && getLockedObject().getCHARCTER_ID() != 6) {
+		if (isWeaponLocked && weaponTargetAngle == weaponCurrentAngle && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID) {
 			weaponGTantra.getCollisionRect(fireBlowerRedirectionalArray[weaponCurrentAngle], temp, 0);
 			GAnim omenFlame = new GAnim(gGTantraEffects, 1);
 

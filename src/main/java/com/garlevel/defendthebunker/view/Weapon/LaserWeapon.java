@@ -74,7 +74,7 @@ public class LaserWeapon extends Weapon {
 
 			// Targets with character id 6 get no beam and no damage; the weapon shows its inactive
 			// animation instead.
-			if (isWeaponLocked && getLockedObject().getCHARCTER_ID() != 6) {
+			if (isWeaponLocked && getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID) {
 				gAnimWeaponActive
 						.render(canvas,
 								(machineX - Constants.CAMERA.getCamX())
@@ -137,7 +137,7 @@ public class LaserWeapon extends Weapon {
 		// Damage applies once per update rather than once per shot, so total damage grows with how
 		// long the lock lasts.
 		if (isWeaponLocked) {
-			if (getLockedObject().getCHARCTER_ID() != 6) {
+			if (getLockedObject().getCHARCTER_ID() != Constants.CHARACTER_HELICOPTOR_ID) {
 				getLockedObject().reduceHelth(damageRating);
 				getLockedObject().isAlive();
 			}
