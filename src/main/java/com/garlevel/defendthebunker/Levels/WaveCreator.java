@@ -124,22 +124,22 @@ public  class WaveCreator {
                 // example, level 1 holds 3+4+5 = 12 soldiers, so it totals 12*50 = 600.
                 switch (charID) {
                     case 0:{
-                        charScore = 50;
+                        charScore = Constants.SCORE_SOLDER;
                     }break;
                     case 1:{
-                        charScore = 100;
+                        charScore = Constants.SCORE_BOMB_SOLDER;
                     }break;
                     case 2:{
-                        charScore = 250;
+                        charScore = Constants.SCORE_VEHICAL;
                     }break;
                     case 3:{
-                        charScore = 150;
+                        charScore = Constants.SCORE_BIKE_SOLDER;
                     }break;
                     case 4:{
-                        charScore =500;
+                        charScore = Constants.SCORE_TANK;
                     }break;
                     case 5:{
-                        charScore = 250;
+                        charScore = Constants.SCORE_CHOPPER;
                     }break;
                     default:
                         break;
