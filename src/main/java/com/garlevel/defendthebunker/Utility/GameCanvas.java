@@ -10,10 +10,9 @@ import com.garlevel.defendthebunker.TowerCanvas;
 public abstract class GameCanvas {
 
 	/**
-	 * Leading zero makes this an octal literal; 05 equals 5, giving a WAIT_TIME of 200 ms per
-	 * frame.
+	 * Five frames a second, giving a WAIT_TIME of 200 ms per frame.
 	 */
-	public static final int FPS = 05;
+	public static final int FPS = 5;
 	public static final int WAIT_TIME = (1000 / FPS);
 	public static boolean shutDown;
 	protected static  Context context;
